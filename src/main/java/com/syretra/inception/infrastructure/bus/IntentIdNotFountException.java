@@ -1,0 +1,8 @@
+package com.syretra.inception.infrastructure.bus;
+
+/**
+ * Unchecked, so callers of consumeIntent need not declare it.
+ */
+public class IntentIdNotFountException extends RuntimeException {
+    
+}

@@ -1,0 +1,79 @@
+package com.syretra.inception.infrastructure.zpush.mqtt.client;
+
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.CONNACK;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.MQTTFrame;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.MessageSupport;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.PINGRESP;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.PUBACK;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.PUBLISH;
+import com.syretra.inception.infrastructure.zpush.mqtt.codec.SUBACK;
+
+import java.net.ProtocolException;
+
+class HandleThread extends Thread {
+
+  private final Object lock = new Object();
+  private Transport transport;
+
+  HandleThread(Transport transport) {
+    this.transport = transport;
+  }
+
+  void notification() {
+    synchronized (lock) {
+      lock.notify();
+    }
+  }
+
+  @Override
+  public void run() {
+
+    try {
+      while (!isInterrupted()) {
+        doHandle();
+        synchronized (lock) {
+          lock.wait();
+        }
+      }
+    } catch (ProtocolException e) {
+      e.printStackTrace();
+    } catch (InterruptedException e) {
+    }
+  }
+
+  private void doHandle() throws ProtocolException {
+    while (transport.recvQueue.size() > 0) {
+      MQTTFrame frame = transport.recvQueue.poll();
+
+      MessageSupport.Message msg = null;
+      switch (frame.messageType()) {
+        // CONNACK
+        case 2:
+          msg = new CONNACK().decode(frame);
+          transport.connected();
+          break;
+        // PINGRESP
+        case 13:
+          msg = new PINGRESP().decode(frame);
+          if (transport.stateListener != null)
+            transport.stateListener.onHeartBeatSuccess();
+          break;
+        // SUBACK
+        case 9:
+          msg = new SUBACK().decode(frame);
+          break;
+        // PUBLISH
+        case 3:
+          msg = new PUBLISH().decode(frame);
+          transport.send(new PUBACK().messageId(((PUBLISH) msg).messageId()));
+          if (transport.stateListener!= null)
+            transport.stateListener.onPublish(((PUBLISH) msg).topicName(), ((PUBLISH) msg).payload(), null);
+          break;
+        default:
+      }
+      if (msg != null) {
+        System.out.println("RECV: " + msg.toString());
+      }
+    }
+  }
+}

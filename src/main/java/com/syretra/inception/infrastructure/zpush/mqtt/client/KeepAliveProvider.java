@@ -1,0 +1,5 @@
+package com.syretra.inception.infrastructure.zpush.mqtt.client;
+
+public interface KeepAliveProvider {
+  int getKeepAlive();
+}

@@ -1,0 +1,42 @@
+package com.syretra.inception.infrastructure.zpush.statemachine;
+
+/**
+ * 后台稳定态
+ */
+public class BackgroundStableState extends BaseState {
+
+    protected BackgroundStableState(StateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    public int getKeepAlive() {
+        return keepAlive;
+    }
+
+    @Override
+    public StateType getStateType() {
+        return StateType.BACKGROUND_STABLE_STATE;
+    }
+
+    @Override
+    protected void init(Object object) {
+        keepAlive = (int) object;
+    }
+
+    @Override
+    protected void onEvent(EventType eventType, Object object) {
+
+        // Lowers keep-alive by one per call but never below 240, e.g. 300 becomes 299 and 240
+        // stays 240.
+        if (keepAlive > 240)
+            keepAlive--;
+
+        stateMachine.fire(EventType.HEARTBEAT_DISCONNECTED_EVENT, keepAlive);
+    }
+
+    @Override
+    protected void exit(Object object) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.syretra.inception.module.journeystory;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.syretra.inception.R;
+
+@SuppressWarnings("ALL")
+public class JourneyStoryDestinationFragment$$ViewBinder<T extends com.syretra.inception.module.journeystory.JourneyStoryDestinationFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    android.view.View view;
+    // Each view is looked up, then cast to the field's type; the string names the field in any
+    // error.
+    view = finder.findRequiredView(source, R.id.rv_journey_story, "field 'rvJourneyStory'");
+    target.rvJourneyStory = finder.castView(view, R.id.rv_journey_story, "field 'rvJourneyStory'");
+    view = finder.findRequiredView(source, R.id.ll_journey_story_list_comment, "field 'llJourneyStoryListComment'");
+    target.llJourneyStoryListComment = finder.castView(view, R.id.ll_journey_story_list_comment, "field 'llJourneyStoryListComment'");
+    view = finder.findRequiredView(source, R.id.srl_journey_story, "field 'srlJourneyStory'");
+    target.srlJourneyStory = finder.castView(view, R.id.srl_journey_story, "field 'srlJourneyStory'");
+    view = finder.findRequiredView(source, R.id.et_journey_story_list_comment, "field 'etJourneyStoryListComment'");
+    target.etJourneyStoryListComment = finder.castView(view, R.id.et_journey_story_list_comment, "field 'etJourneyStoryListComment'");
+    view = finder.findRequiredView(source, R.id.bt_journey_story_list_comment_send, "field 'btJourneyStoryListCommentSend'");
+    target.btJourneyStoryListCommentSend = finder.castView(view, R.id.bt_journey_story_list_comment_send, "field 'btJourneyStoryListCommentSend'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // After unbind the view fields are null, so listeners that still touch them must not run.
+    target.rvJourneyStory = null;
+    target.llJourneyStoryListComment = null;
+    target.srlJourneyStory = null;
+    target.etJourneyStoryListComment = null;
+    target.btJourneyStoryListCommentSend = null;
+  }
+}
