@@ -119,7 +119,7 @@ public class RailwayAnnouncementsFragment extends BaseFragment {
             }
         });
         //listview的滚动的监听器
-        lvJourneyInformation.setScrollListener(new AbsListView.OnScrollListener() {
+        lvJourneyInformation.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Load more only when scrolling has stopped with the final row in view. For

@@ -1,0 +1,11 @@
+package com.syretra.inception.common.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void shortNormal(Context context, String message) {
+        Toast.makeText(context, message == null ? "" : message, Toast.LENGTH_SHORT).show();
+    }
+}

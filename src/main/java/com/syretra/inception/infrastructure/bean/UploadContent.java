@@ -1,0 +1,25 @@
+package com.syretra.inception.infrastructure.bean;
+
+/**
+ * One detail of a story being published: its content and type ("text" or "attachment").
+ */
+public class UploadContent {
+    private String content;
+    private String type;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,171 @@
+package com.syretra.inception.module.trainstate.bean;
+
+import java.util.List;
+
+/**
+ * Reply of /dynamic/getAttentionConfiguration read for a driving or walking plan. Times are epoch milliseconds.
+ */
+public class AttentionConfigurationBean {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String departWeather;
+        private String arriveWeather;
+        private long endTime;
+        private long checkTime;
+        private int suitInMinutes;
+        private int latestInMinutes;
+        private int getTicketMinutes;
+        private boolean isGetTicket;
+        private boolean isSameTransit;
+        private ConfigurationDtoBean configurationDto;
+
+        public String getDepartWeather() {
+            return departWeather;
+        }
+
+        public String getArriveWeather() {
+            return arriveWeather;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public long getCheckTime() {
+            return checkTime;
+        }
+
+        public int getSuitInMinutes() {
+            return suitInMinutes;
+        }
+
+        public int getLatestInMinutes() {
+            return latestInMinutes;
+        }
+
+        public int getGetTicketMinutes() {
+            return getTicketMinutes;
+        }
+
+        public boolean isIsGetTicket() {
+            return isGetTicket;
+        }
+
+        public ConfigurationDtoBean getConfigurationDto() {
+            return configurationDto;
+        }
+
+        /** The saved departure plan; null when none was committed. */
+        public static class ConfigurationDtoBean {
+            private String departSite;
+            private String departLongitude;
+            private String departLatitude;
+            private String traffic;
+            private int routeIndex;
+            private boolean hasConfigure;
+            private boolean isGetTicket;
+            private RouteJsonBean routeJson;
+
+            public String getDepartSite() {
+                return departSite;
+            }
+
+            public String getTraffic() {
+                return traffic;
+            }
+
+            public int getRouteIndex() {
+                return routeIndex;
+            }
+
+            public boolean isHasConfigure() {
+                return hasConfigure;
+            }
+
+            public boolean isIsGetTicket() {
+                return isGetTicket;
+            }
+
+            public RouteJsonBean getRouteJson() {
+                return routeJson;
+            }
+
+            /** The route saved with the configuration. */
+            public static class RouteJsonBean {
+                private ResultBean result;
+
+                public ResultBean getResult() {
+                    return result;
+                }
+
+                public static class ResultBean {
+                    private List<RoutesBean> routes;
+
+                    public List<RoutesBean> getRoutes() {
+                        return routes;
+                    }
+
+                    /** A driving or walking route: distance in metres, duration in seconds. */
+                    public static class RoutesBean {
+                        private int distance;
+                        private int duration;
+                        private List<StepsBean> steps;
+
+                        public int getDistance() {
+                            return distance;
+                        }
+
+                        public int getDuration() {
+                            return duration;
+                        }
+
+                        public List<StepsBean> getSteps() {
+                            return steps;
+                        }
+
+                        /** One step; path is "lng,lat;lng,lat;..." or null. */
+                        public static class StepsBean {
+                            private int direction;
+                            private String path;
+                            private LocationBean stepOriginLocation;
+                            private LocationBean stepDestinationLocation;
+
+                            public String getPath() {
+                                return path;
+                            }
+
+                            public LocationBean getStepOriginLocation() {
+                                return stepOriginLocation;
+                            }
+
+                            public LocationBean getStepDestinationLocation() {
+                                return stepDestinationLocation;
+                            }
+
+                            /** A point, BD-09 longitude and latitude. */
+                            public static class LocationBean {
+                                private double lng;
+                                private double lat;
+
+                                public double getLng() {
+                                    return lng;
+                                }
+
+                                public double getLat() {
+                                    return lat;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
