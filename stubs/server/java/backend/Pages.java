@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ final class Pages {
     }
 
     private static String hm(long ms) {
-        return HM.format(java.time.Instant.ofEpochMilli(ms).atZone(Data.ZONE));
+        return HM.format(Instant.ofEpochMilli(ms).atZone(Data.ZONE));
     }
 
     /** A journey service page; a jwt that is sent but not valid gives the title "401". */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import com.syretra.inception.module.MainActivity;
+import com.syretra.inception.module.guide.GuideActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -35,10 +37,16 @@ public class AppStart {
         out.mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.syretra.inception", "com.syretra.inception.module.splash.SplashActivity");
-        Activity current = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;
+        follow(launch);
+        System.out.println("== a later start ==");
+        follow(launch);
+    }
+
+    /** Plays the system (starting what the app starts) and a person who taps through guide and tabs. */
+    private void follow(Intent launch) throws Exception {
+        Activity current = Run.start(launch);
         save(current);
+        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 15) * 1000;
         while (System.currentTimeMillis() < end) {
             Run.until(() -> false, 300);
             Run.advance(500);
@@ -47,9 +55,30 @@ public class AppStart {
                 current = Run.start(next);
                 Run.until(() -> false, 1500);
                 save(current);
+            } else if (current instanceof GuideActivity) {
+                ViewPager pager = (ViewPager) current.findViewById(R.id.guide_container);
+                if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                    Run.until(() -> false, 300);
+                    save(current);
+                } else {
+                    current.findViewById(R.id.rl_entry).performClick();
+                }
+            } else if (current instanceof MainActivity) {
+                MainActivity main = (MainActivity) current;
+                View guide = main.findViewById(R.id.iv_operation_guide);
+                while (guide.isShown()) {
+                    save(main);
+                    guide.performClick();
+                }
+                for (int tab = 0; tab < 5; tab++) {
+                    main.mTabs.getChildAt(tab).performClick();
+                    Run.until(() -> false, 2000);
+                    save(main);
+                }
+                return;
             }
         }
-        save(current);
     }
 
     private void save(Activity activity) throws Exception {
