@@ -12,11 +12,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.syretra.inception.module.MainActivity;
 import com.syretra.inception.module.guide.GuideActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -34,25 +38,40 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        for (File old : out.listFiles() == null ? new File[0] : out.listFiles()) {
+            old.delete();
+        }
         out.mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.syretra.inception", "com.syretra.inception.module.splash.SplashActivity");
         follow(launch);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         System.out.println("== a later start ==");
         follow(launch);
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     /** Plays the system (starting what the app starts) and a person who taps through guide and tabs. */
     private void follow(Intent launch) throws Exception {
-        Activity current = Run.start(launch);
+        Activity current = open(launch);
         save(current);
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 15) * 1000;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             Run.until(() -> false, 300);
             Run.advance(500);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
-                current = Run.start(next);
+                current = open(next);
                 Run.until(() -> false, 1500);
                 save(current);
             } else if (current instanceof GuideActivity) {
@@ -76,6 +95,8 @@ public class AppStart {
                     Run.until(() -> false, 2000);
                     save(main);
                 }
+                return;
+            } else if (System.currentTimeMillis() > end) {
                 return;
             }
         }
