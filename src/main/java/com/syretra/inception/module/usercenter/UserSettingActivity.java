@@ -87,14 +87,16 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.logout();
-                                boolean isCleanSuccess = SPUtil.clear(mContext);
-                                if (isCleanSuccess) {
-                                    MyToastUtils.shortNormal(mContext, "已退出");
-                                } else {
-                                    MyToastUtils.shortNormal(mContext, "退出登录失败");
-                                }
-                                finish();
+                                // The stored login is cleared once the request has gone out with its userToken.
+                                presenter.logout(() -> {
+                                    boolean isCleanSuccess = SPUtil.clear(mContext);
+                                    if (isCleanSuccess) {
+                                        MyToastUtils.shortNormal(mContext, "已退出");
+                                    } else {
+                                        MyToastUtils.shortNormal(mContext, "退出登录失败");
+                                    }
+                                    finish();
+                                });
                             }
                         })
                         .setNegativeButton("返回", new DialogInterface.OnClickListener() {

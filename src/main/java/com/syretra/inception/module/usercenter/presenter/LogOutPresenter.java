@@ -10,13 +10,14 @@ import rx.schedulers.Schedulers;
 
 /**
  * Sends the logout request on the io scheduler and delivers the result on the main thread. Both
- * callbacks are empty, so nothing local changes here.
+ * callbacks are empty; done runs on the main thread once the request has ended, sent or failed.
  */
 public class LogOutPresenter {
-    public void logout() {
+    public void logout(Runnable done) {
         UserCenterApi userCenterApi = ApiFactory.create(UserCenterApi.class);
         userCenterApi.logout().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(done::run)
                 .subscribe(new GsonApiResultHandler() {
                     @Override
                     public void onSuccess(ResponseData responseData) {
