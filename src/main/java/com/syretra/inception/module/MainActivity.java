@@ -91,7 +91,12 @@ public class MainActivity extends BaseActivity implements XutilsPackage.Analysis
         }
     }
 
-    public TabLifecycleProcessor processor;
+    public TabLifecycleProcessor processor = new TabLifecycleProcessor() {
+        @Override
+        public void onBeforeShow() {
+            onNext(true);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -202,13 +207,13 @@ public class MainActivity extends BaseActivity implements XutilsPackage.Analysis
     }
 
     /**
-     * Switches to TAB_2 only when the processor's beforeShow emits true.
+     * Switches to TAB_3 (the trip-service tab, which reads mJump) only when the processor's beforeShow emits true.
      */
     public void beforJump(final TabLifecycleProcessor processor) {
         Observable<Boolean> observable = processor.beforeShow();
         observable.subscribe(result -> {
             if (result) {
-                mTabs.selectTab(FragmentFactory.TAB_2);
+                mTabs.selectTab(FragmentFactory.TAB_3);
             }
         });
     }
