@@ -3,6 +3,7 @@ package com.syretra.inception;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -38,6 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        backend.BackendServer.ensureStarted();
         for (File old : out.listFiles() == null ? new File[0] : out.listFiles()) {
             old.delete();
         }
@@ -48,6 +51,7 @@ public class AppStart {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        screens.clear();
         System.out.println("== a later start ==");
         follow(launch);
     }
@@ -55,6 +59,13 @@ public class AppStart {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private Activity open(Intent intent) throws Exception {
+        for (ActivityController<?> open : screens) {
+            // MainActivity is singleTask: a second start reaches the running one through onNewIntent.
+            if (open.get().getClass().getName().equals(intent.getComponent().getClassName()) && !open.get().isFinishing()
+                    && open.get().getClass() == MainActivity.class) {
+                return open.newIntent(intent).get();
+            }
+        }
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         screens.add(screen);
@@ -70,7 +81,12 @@ public class AppStart {
             Run.until(() -> false, 300);
             Run.advance(500);
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog: " + shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage());
+                Run.advance(3000); // a person reads it, then cancels
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            } else if (next != null) {
                 current = open(next);
                 Run.until(() -> false, 1500);
                 save(current);
