@@ -425,14 +425,7 @@ final class Data {
         Map<String, Object> c = new LinkedHashMap<>(claims);
         c.put("iat", iat);
         c.put("exp", iat + 7 * 86400);
-        String payload;
-        // The app reads the payload with a plain (not URL-safe) base64 decoder, so the token id
-        // is chosen such that the payload has no '-' or '_' and reads the same in both alphabets.
-        for (int n = 0; ; n++) {
-            c.put("jti", n);
-            payload = enc.encodeToString(BackendServer.GSON.toJson(c).getBytes(StandardCharsets.UTF_8));
-            if (payload.indexOf('-') < 0 && payload.indexOf('_') < 0) break;
-        }
+        String payload = enc.encodeToString(BackendServer.GSON.toJson(c).getBytes(StandardCharsets.UTF_8));
         return header + "." + payload + "." + sign(header + "." + payload);
     }
 

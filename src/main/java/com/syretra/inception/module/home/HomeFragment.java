@@ -436,6 +436,10 @@ public class HomeFragment extends BaseFragment {
     }
 
 
+    public void clearServiceStations() {
+        llHomeServiceStations.removeAllViews();
+    }
+
     public void addServiceStation(StationBean station) {
         //添加的时候先算一下宽度 算完之后分别添加到里面
         int margin;

@@ -66,6 +66,7 @@ public class HomePresenter {
                 .subscribe(new GsonApiResultHandler<List<StationBean>>() {
                     @Override
                     public void onSuccess(ResponseData<List<StationBean>> responseData) {
+                        context.clearServiceStations();
                         for (StationBean station : responseData.getData()) {
                             context.addServiceStation(station);
                         }
