@@ -101,6 +101,8 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
                                 String status = JsonUtil.getString(cityObject, "status");
                                 bean.setPinyinInitial(JsonUtil.getString(cityObject, "pinyinInitial"));
                                 bean.setStatus(JsonUtil.getString(cityObject, "status"));
+                                bean.setWeight(JsonUtil.getString(cityObject, "weight"));
+                                bean.setCityName(JsonUtil.getString(cityObject, "cityName"));
 
 
                                 if ("normal".equals(status)) {

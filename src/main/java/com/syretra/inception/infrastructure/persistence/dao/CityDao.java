@@ -99,12 +99,12 @@ public class CityDao {
 
     //删除
     public static void delete(String id) {
-        // Deletes rows whose _id equals id. Zero matches is not an error; the count is only
+        // Deletes rows whose id equals id. Zero matches is not an error; the count is only
         // logged.
         try {
             LOCK.writeLock().lock();//同步操作
             if(WRITEDB.isOpen()){
-                String whereClause ="_id = ?";//删除的条件
+                String whereClause ="id = ?";//删除的条件
                 String[] whereArgs  = {id};
                 int b = WRITEDB.delete("city", whereClause, whereArgs);
                 Log.i(TAG, "删除了: " + b + "行");
@@ -120,7 +120,7 @@ public class CityDao {
     //更新
     public static void update(City person) {
         // Overwrites every column except the id, including with null values taken from person.
-        // Rows are matched by _id against the id's string form. Any exception is dropped without a
+        // Rows are matched by id against the id's string form. Any exception is dropped without a
         // log.
         try {
             LOCK.writeLock().lock();//同步操作
@@ -132,7 +132,7 @@ public class CityDao {
                 values.put("status", person.getStatus());
                 values.put("weight", person.getWeight());
                 values.put("cityName", person.getCityName());
-                int b = WRITEDB.update("city", values, "_id = ?", new String[] { person.getId() + "" });
+                int b = WRITEDB.update("city", values, "id = ?", new String[] { person.getId() + "" });
                 Log.i(TAG, "修改了: " + b + "行");
             }
         } catch (Exception e) {
