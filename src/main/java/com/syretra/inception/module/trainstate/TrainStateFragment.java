@@ -987,7 +987,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                                 s1 = s1.replaceAll(" ", "");
                                 ArrayList<LatLng> pathList = new ArrayList<LatLng>();
                                 String[] strPathArr = s1.split(";");
-                                for (int spa = 0; spa < strPathArr.length - 1; spa++) {
+                                for (int spa = 0; spa < strPathArr.length; spa++) {
                                     pathList.add(BaiDuMapUtil.convertStringToLatLng(strPathArr[spa]));//将String类型转成LatLng类型
                                 }
                                 ArrayList<LatLng> pathArrayListDriving = new ArrayList<>();

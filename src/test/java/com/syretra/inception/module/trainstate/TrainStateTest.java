@@ -9,33 +9,49 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
+import com.syretra.inception.infrastructure.bean.SearchTrainMsgBean;
 import com.syretra.inception.infrastructure.persistence.dao.CityDao;
 import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.MainActivity;
+import com.syretra.inception.module.map.baidumap.SubPoiSearchBaiduActivity;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train status tab (MainActivity's TAB_2): search, follow, timeline, detail, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainStateTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openTab() {
         // statics outlive a test in this JVM; a new process starts with no stored station version
         MainActivity.settings.edit().clear().commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.mTabs.getChildAt(FragmentFactory.TAB_2).performClick();
         Run.until(() -> false, 300);
     }
@@ -44,9 +60,33 @@ public class TrainStateTest {
         return FragmentFactory.createFragment(FragmentFactory.TAB_2).getView().findViewById(id);
     }
 
-    private static <T extends Activity> T next(Activity from) {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Starts the activity that {@code from} asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Activity from) {
         Run.until(() -> shadowOf(from).peekNextStartedActivity() != null, 8000);
-        return Run.follow(from);
+        return (T) start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The system destroys the activities that finished. */
+    private void closeFinished() {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     /** Picks a date in the search screen's date picker. */
@@ -55,18 +95,74 @@ public class TrainStateTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) search.findViewById(id)).getText().toString().endsWith(day.getDayOfMonth() + "日"));
     }
 
     /** Opens the station picker from the search screen, types and taps the first match. */
-    private static void pickStation(SearchTrainActivity search, int id, String typed) {
+    private void pickStation(SearchTrainActivity search, int id, String typed) {
         search.findViewById(id).performClick();
         Intent request = shadowOf(search).getNextStartedActivity();
-        SelectStationActivity pick = (SelectStationActivity) Run.start(request);
+        SelectStationActivity pick = (SelectStationActivity) start(request);
         Run.until(() -> !CityDao.queryAllByString(typed).isEmpty(), 8000);
         ((EditText) pick.findViewById(R.id.et_input_city)).setText(typed);
         ListView list = (ListView) pick.findViewById(R.id.lv_has_been_to_city_list);
         list.performItemClick(null, 0, 0);
         shadowOf(search).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Searches the number on the day, picks the stops and opens the not-yet-followed detail. */
+    private TrainDetailActivity findTrain(String number, String from, String to, LocalDate day) {
+        SearchTrainActivity search = openSearch();
+        pickDate(search, R.id.tv_select_date, day);
+        ((EditText) search.findViewById(R.id.et_train_number)).setText(number);
+        search.findViewById(R.id.bt_search_station).performClick();
+        TrainListActivity list = next(search);
+        ListView trains = (ListView) list.findViewById(R.id.lv_train);
+        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
+            if (number.equals(((SearchTrainMsgBean) trains.getAdapter().getItem(i)).getTrainNumber())) {
+                trains.performItemClick(null, i, i);
+            }
+        }
+        DynamicViewActivity stops = next(list);
+        View grid = stops.findViewById(R.id.line1);
+        Run.until(() -> withText(grid, to) != null, 8000);
+        withText(grid, from).performClick();
+        withText(grid, to).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TrainDetailActivity detail = next(stops);
+        Run.until(() -> detail.findViewById(R.id.ll_root).isShown(), 8000);
+        return detail;
+    }
+
+    private void follow(String number, String from, String to, LocalDate day) {
+        TrainDetailActivity detail = findTrain(number, from, to, day);
+        detail.findViewById(R.id.btn_add_attention).performClick();
+        Run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 8000);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        detail.findViewById(R.id.ll_back).performClick();
+        closeFinished();
+    }
+
+    /** The person comes back to the main screen: it resumes and the tab reloads. */
+    private void back() {
+        controller.pause().resume();
+        Run.until(() -> false, 1500);
     }
 
     private SearchTrainActivity openSearch() {
@@ -101,6 +197,114 @@ public class TrainStateTest {
         Run.until(() -> false, 300);
         found = Run.texts(byStations.getWindow().getDecorView());
         assertTrue(found, found.contains("G79") && found.contains("G87") && found.contains("G89") && found.contains("Z37"));
-        assertFalse(found, found.contains("G1"+"201") || found.contains("G1\n"));
+        assertFalse(found, found.contains("G1201") || found.contains("G8601"));
+    }
+
+    @Test
+    public void followShowsInCurrentAndAllThenCancel() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        follow("G87", "北京西", "石家庄", tomorrow);
+        follow("G79", "北京西", "郑州东", tomorrow);
+        back();
+        assertEquals("G79", ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
+        assertEquals("郑州东", ((TextView) tab(R.id.tv_train_state_current_to_name)).getText().toString());
+
+        tab(R.id.rb_train_state_total).performClick();
+        ListView all = (ListView) tab(R.id.lv_train_state_total);
+        Run.until(() -> all.getChildCount() == 2, 8000);
+        String rows = Run.texts(all);
+        assertTrue(rows, rows.indexOf("G79") >= 0 && rows.indexOf("G87") > rows.indexOf("G79"));
+
+        all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Run.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && all.getChildCount() == 1, 8000));
+        assertFalse(Run.texts(all).contains("G79"));
+        tab(R.id.rb_train_state_current).performClick();
+        back();
+        assertEquals("G87", ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
+    }
+
+    /** Picks a place in the POI search that {@code host} opened for its result. */
+    private void pickPlace(Activity host, String keyword) {
+        Intent request = shadowOf(host).getNextStartedActivity();
+        SubPoiSearchBaiduActivity poi = (SubPoiSearchBaiduActivity) start(request);
+        ((EditText) poi.findViewById(R.id.keyword)).setText(keyword);
+        poi.findViewById(R.id.search_btn).performClick();
+        ListView places = (ListView) poi.findViewById(R.id.listView);
+        Run.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0, 8000);
+        places.performItemClick(null, 0, 0);
+        shadowOf(host).receiveResult(request, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+    }
+
+    /** Plans a route by the mode button and waits for the line on the map. */
+    private static String route(View line, int mode) {
+        TextView oneWord = (TextView) line.findViewById(R.id.tv_time_line_depart_one_word);
+        oneWord.setText("");
+        line.findViewById(R.id.ll_time_line_map_reverse).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        line.findViewById(mode).performClick();
+        assertTrue(Run.until(() -> oneWord.getText().toString().startsWith("距离"), 8000));
+        return oneWord.getText().toString();
+    }
+
+    private static List<LatLng> drawn(View line) {
+        return ((Polyline) ((TextureMapView) line.findViewById(R.id.map_view)).getMap().getOverlays().get(0)).getPoints();
+    }
+
+    private static void assertAt(LatLng p, double lat, double lng) {
+        assertEquals(lat, p.latitude, 1e-3);
+        assertEquals(lng, p.longitude, 1e-3);
+    }
+
+    private static int minutes(TextView countdown) {
+        String[] n = countdown.getText().toString().replaceAll("\\D+", " ").trim().split(" ");
+        return n.length == 2 ? Integer.parseInt(n[0]) * 60 + Integer.parseInt(n[1]) : Integer.parseInt(n[0]);
+    }
+
+    @Test
+    public void departureTimeline() {
+        System.setProperty("baidu.location", "39.8745,116.3807,陶然亭公园,北京");
+        // the next hourly C2001-series run (北京南 06:30 + k hours) at least half an hour away
+        LocalDateTime at = LocalDateTime.now().plusMinutes(30);
+        int k = Math.max(0, (at.getHour() * 60 + at.getMinute() - 390 + 59) / 60);
+        LocalDate day = k > 16 ? at.toLocalDate().plusDays(1) : at.toLocalDate();
+        String number = "C" + (2001 + 2 * (k > 16 ? 0 : k));
+        follow(number, "北京南", "天津", day);
+        follow("G87", "北京西", "石家庄", day.plusDays(1));
+        back();
+        assertEquals(number, ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
+        TextView countdown = (TextView) tab(R.id.tv_countdown_time);
+        int left = minutes(countdown);
+        Run.advance(60_000);
+        assertEquals(left - 1, minutes(countdown));
+
+        tab(R.id.rl_lower).performClick();
+        View line = tab(R.id.ll_time_line_current);
+        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(main, "陶然亭");
+        String driving = route(line, R.id.bt_time_line_drive);
+        assertAt(drawn(line).get(0), 39.8745, 116.3807);
+        assertAt(drawn(line).get(drawn(line).size() - 1), 39.8652, 116.3786);
+        String walking = route(line, R.id.bt_time_line_walk);
+        String transit = route(line, R.id.bt_time_line_bus);
+        assertFalse(driving + walking + transit, driving.equals(walking) || walking.equals(transit));
+        tab(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        tab(R.id.rb_train_state_total).performClick();
+        ListView all = (ListView) tab(R.id.lv_train_state_total);
+        Run.until(() -> all.getChildCount() == 2, 8000);
+        all.performItemClick(all.getChildAt(1), 1, 1);
+        TrainDetailActivity detail = next(main);
+        detail.findViewById(R.id.rl_lower).performClick();
+        View detailLine = detail.findViewById(R.id.fl_container);
+        assertTrue(Run.until(() -> detailLine.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        detailLine.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(detail, "莲花池");
+        route(detailLine, R.id.bt_time_line_walk);
+        assertAt(drawn(detailLine).get(drawn(detailLine).size() - 1), 39.8946, 116.3220);
+        detail.findViewById(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 }
