@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,13 +23,21 @@ import com.syretra.inception.infrastructure.persistence.dao.CityDao;
 import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.MainActivity;
 import com.syretra.inception.module.map.baidumap.SubPoiSearchBaiduActivity;
+import com.syretra.inception.module.map.baidumap.TrainStateMapActivity;
+import com.syretra.inception.module.map.inner.BDIndoorMapActivity;
+import com.syretra.inception.module.map.inner.ServiceFacilitiesInStationActivity;
+import com.syretra.inception.module.trainnavigation.TrainNavigationActivity;
+import com.syretra.inception.module.tripservice.TripServiceActivity;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +56,27 @@ public class TrainStateTest {
     private MainActivity main;
 
     @Before
-    public void openTab() {
-        // statics outlive a test in this JVM; a new process starts with no stored station version
+    public void openTab() throws ReflectiveOperationException {
+        // statics outlive a test in this JVM; each test is a new process: no stored station
+        // version, no cached tab fragments
         MainActivity.settings.edit().clear().commit();
+        Field tabs = FragmentFactory.class.getDeclaredField("mFragmentMap");
+        tabs.setAccessible(true);
+        ((Map<?, ?>) tabs.get(null)).clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         main.mTabs.getChildAt(FragmentFactory.TAB_2).performClick();
         Run.until(() -> false, 300);
+    }
+
+    @After
+    public void closeAll() {
+        // the process ends: its screens go, and with them their EventBus and receiver registrations
+        for (ActivityController<? extends Activity> c : opened) {
+            c.get().finish();
+        }
+        closeFinished();
+        controller.pause().stop().destroy();
     }
 
     private View tab(int id) {
@@ -156,6 +179,7 @@ public class TrainStateTest {
         Run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 8000);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         detail.findViewById(R.id.ll_back).performClick();
+        controller.newIntent(started(detail, MainActivity.class)); // singleTask: the main screen comes back
         closeFinished();
     }
 
@@ -306,5 +330,88 @@ public class TrainStateTest {
         assertAt(drawn(detailLine).get(drawn(detailLine).size() - 1), 39.8946, 116.3220);
         detail.findViewById(R.id.iv_save).performClick();
         assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    /** Opens the followed train at the row of the all-trains list. */
+    private TrainDetailActivity openFollowed(int row, int rows) {
+        tab(R.id.rb_train_state_total).performClick();
+        ListView all = (ListView) tab(R.id.lv_train_state_total);
+        Run.until(() -> all.getChildCount() == rows, 8000);
+        all.performItemClick(all.getChildAt(row), row, row);
+        TrainDetailActivity detail = next(main);
+        Run.until(() -> detail.findViewById(R.id.ll_root).isShown(), 8000);
+        return detail;
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Run.until(() -> shadowOf(from).peekNextStartedActivity() != null, 8000);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void trainDetailFollowedAndNot() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        TrainDetailActivity notYet = findTrain("G89", "北京西", "郑州东", tomorrow);
+        String card = Run.texts(notYet.findViewById(R.id.ll_root));
+        assertTrue(card, card.contains("G89") && card.contains("郑州东") && card.contains("正在候车"));
+        assertTrue(notYet.findViewById(R.id.btn_add_attention).isShown());
+        notYet.findViewById(R.id.tv_train_current_service_to).performClick();
+        assertEquals("郑州东", started(notYet, TripServiceActivity.class).getStringExtra("stationName"));
+        notYet.findViewById(R.id.ll_back).performClick();
+        closeFinished();
+
+        follow("G87", "北京西", "石家庄", tomorrow);
+        back();
+        TrainDetailActivity detail = openFollowed(0, 1);
+        card = Run.texts(detail.findViewById(R.id.ll_root));
+        assertTrue(card, card.contains("G87") && card.contains("石家庄") && card.contains("正在候车"));
+        detail.findViewById(R.id.rl_train_schedule).performClick();
+        View stops = detail.findViewById(R.id.lv_train_schedule);
+        assertTrue(Run.until(() -> Run.texts(stops).contains("石家庄"), 8000));
+        assertTrue(Run.texts(stops).matches("(?s)北京西.*保定东.*石家庄.*") && !Run.texts(stops).contains("郑州东"));
+
+        detail.findViewById(R.id.tv_train_current_train_navigation_send).performClick();
+        assertEquals("1de76e8dac3c4ec5af2cdd06f2a5977b", started(detail, TrainNavigationActivity.class).getStringExtra("stationId"));
+        detail.findViewById(R.id.tv_train_current_service_send).performClick();
+        assertEquals("北京西", started(detail, TripServiceActivity.class).getStringExtra("stationName"));
+        // the station maps come over https: 北京西 has a facility list, 石家庄 only its indoor map
+        detail.findViewById(R.id.tv_train_current_train_inner_send).performClick();
+        assertTrue(started(detail, ServiceFacilitiesInStationActivity.class).getStringExtra("ServiceFacilitiesJson").contains("facilityServices"));
+        detail.findViewById(R.id.tv_train_current_train_inner_to).performClick();
+        LatLng at = started(detail, BDIndoorMapActivity.class).getParcelableExtra("LatLng");
+        assertAt(at, 38.0100, 114.4800);
+
+        detail.findViewById(R.id.rl_lower).performClick();
+        View line = detail.findViewById(R.id.fl_container);
+        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(detail, "莲花池");
+        route(line, R.id.bt_time_line_walk);
+        line.findViewById(R.id.map_view).performClick();
+        Intent map = started(detail, TrainStateMapActivity.class);
+        assertEquals("walking", map.getStringExtra("wayStr"));
+        assertTrue(map.getStringExtra("routesArr").contains("steps"));
+    }
+
+    @Test
+    public void stationWeatherLoadsItsUrl() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        follow("G79", "北京西", "郑州东", tomorrow);
+        follow("G87", "北京西", "石家庄", tomorrow);
+        back();
+        tab(R.id.rl_arrive_weather).performClick();
+        StationWeatherActivity first = next(main);
+        TrainDetailActivity detail = openFollowed(1, 2);
+        detail.findViewById(R.id.rl_arrive_weather).performClick();
+        StationWeatherActivity second = next(detail);
+        for (StationWeatherActivity page : new StationWeatherActivity[]{first, second}) {
+            String url = page.getIntent().getStringExtra("weartherUrl");
+            assertTrue(url, url.startsWith("http://"));
+            assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_show_station_weather)).getLastLoadedUrl());
+        }
+        assertEquals("郑州东", ((TextView) first.findViewById(R.id.tv_top)).getText().toString());
+        assertEquals("石家庄", ((TextView) second.findViewById(R.id.tv_top)).getText().toString());
     }
 }
