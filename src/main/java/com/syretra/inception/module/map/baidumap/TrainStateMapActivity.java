@@ -300,7 +300,7 @@ public class TrainStateMapActivity extends Activity {
             LogUtil.e("urlStr ------------------- " + urlStr);
             ArrayList<LatLng> list = new ArrayList<>();
             String[] strPathArr = urlStr.split(";");
-            for (int spa = 0; spa < strPathArr.length - 1; spa++) {
+            for (int spa = 0; spa < strPathArr.length; spa++) {
                 LogUtil.e("strPathArr[spa] ------------ " + strPathArr[spa]);
                 list.add(BaiDuMapUtil.convertStringToLatLng(strPathArr[spa]));
             }
@@ -355,7 +355,7 @@ public class TrainStateMapActivity extends Activity {
         String strPath = sbPath.toString();
         LogUtil.e("strPath ------------------- " + strPath);
         String[] strPathArr = strPath.split(";");
-        for (int spa = 0; spa < strPathArr.length - 1; spa++) {
+        for (int spa = 0; spa < strPathArr.length; spa++) {
             LogUtil.e("strPathArr[spa] ------------ " + strPathArr[spa]);
             pathList.add(BaiDuMapUtil.convertStringToLatLng(strPathArr[spa]));
         }
@@ -410,7 +410,7 @@ public class TrainStateMapActivity extends Activity {
             urlStr = urlStr.replaceAll("longitude:", "");
             urlStr=urlStr.replaceAll(" ","");
             String[] strPathArr = urlStr.split(";");
-            for (int spa = 0; spa < strPathArr.length - 1; spa++) {
+            for (int spa = 0; spa < strPathArr.length; spa++) {
                 LogUtil.e("strPathArr[spa] ------------ " + strPathArr[spa]);
                 stepList2.add(BaiDuMapUtil.convertStringToLatLng(strPathArr[spa]));
             }
