@@ -194,7 +194,6 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 			return;
 		}
 
-		mVp = new ViewPager(this);
 		BaiduMapDrivingListPagerAdapter mPagerAdapter = new BaiduMapDrivingListPagerAdapter(this, drivingRouteResult);
 		if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 			if (drivingRouteResult.getRouteLines().size() > 1) {
