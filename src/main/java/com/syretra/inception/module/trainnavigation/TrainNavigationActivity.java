@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.syretra.inception.R;
 import com.syretra.inception.common.XutilsPackage;
+import com.syretra.inception.common.utils.CitySPUtil;
 import com.syretra.inception.common.utils.JsonUtil;
 import com.syretra.inception.common.utils.NetUtil;
 import com.syretra.inception.common.utils.UIUtils;
+import com.syretra.inception.infrastructure.persistence.dao.CityDao;
 import com.syretra.inception.infrastructure.rx.RxEvents;
 import com.syretra.inception.module.map.baidumap.OutDoorMapBaiduActivity;
 import com.syretra.inception.module.tripservice.SelectStationActivity;
@@ -185,6 +187,9 @@ public class TrainNavigationActivity extends Activity implements XutilsPackage.A
             if (mLongitude == 0 || mLatitude == 0) {
                 mIvNavigationToStation.setVisibility(View.GONE);
             } else {
+                // Kept for the bus planner and its map, as the navigation tab does.
+                CitySPUtil.putString(this, "cityname", CityDao.queryCityByString(mStationName).getCityName());
+                CitySPUtil.putString(this, "cityLocEnd", mLatitude + "," + mLongitude);
                 mIvNavigationToStation.setVisibility(View.VISIBLE);
             }
         }
