@@ -112,20 +112,20 @@ public class SubPoiSearch4BusBaiduActivity extends Activity implements OnGetPoiS
                 mPoiSearchList.setOnItemClickListener((parent, view, position, id) -> {
                     if (mIsOpenMap) {
                         // In map mode, posts the picked name with the incoming "type" extra and
-                        // opens the bus map. The pick is the start and the passed-in "titleEnd" is
-                        // the end.
+                        // opens the bus map. The pick is stored as the start or the end, as
+                        // "type" says.
                         String type = getIntent().getStringExtra("type");
                         EventBus.getDefault().post(new EventBusStart(type, poiItems.get(position).name));
                         Intent intent = new Intent(SubPoiSearch4BusBaiduActivity.this, OutDoorMapBaidu4BusActivity.class);
                         LatLng latLonPoint = poiItems.get(position).location;
                         // Coordinates are joined as "latitude,longitude", e.g. 39.9 and 116.4 give
                         // "39.9,116.4". The same string goes into "startLoc" and the
-                        // "cityLocStart" preference.
+                        // "cityLocStart" or "cityLocEnd" preference.
                         String enter = latLonPoint.latitude + "," + latLonPoint.longitude;
                         intent.putExtra("titleEnd", mTitleEnd);
                         intent.putExtra("titleStart", poiItems.get(position).name);
                         intent.putExtra("startLoc", enter);
-                        CitySPUtil.putString(SubPoiSearch4BusBaiduActivity.this, "cityLocStart", enter);
+                        CitySPUtil.putString(SubPoiSearch4BusBaiduActivity.this, "end".equals(type) ? "cityLocEnd" : "cityLocStart", enter);
                         startActivity(intent);
                         finish();
                     } else {
