@@ -126,7 +126,7 @@ public class AppStart {
         try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        Files.write(new File(out, name + ".txt").toPath(), Run.texts(decor).getBytes(StandardCharsets.UTF_8));
-        System.out.println("screen " + name + ":\n" + Run.texts(decor));
+        Files.write(new File(out, name + ".txt").toPath(), Run.texts(decor, true).getBytes(StandardCharsets.UTF_8));
+        System.out.println("screen " + name + ":\n" + Run.texts(decor, true));
     }
 }

@@ -65,13 +65,18 @@ public final class Run {
 
     /** The texts a person sees on the screen, one per line. */
     public static String texts(View view) {
+        return texts(view, false);
+    }
+
+    /** With onScreen, only the views that lie within the window (not the pager's other pages). */
+    public static String texts(View view, boolean onScreen) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        collect(view, out, onScreen);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+    private static void collect(View view, StringBuilder out, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -80,7 +85,7 @@ public final class Run {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, onScreen);
             }
         }
     }
