@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && rootView != null) {
+        if (isVisibleToUser && getView() != null) {
             afterNavigated();
         }
     }
