@@ -11,13 +11,23 @@ import com.syretra.inception.infrastructure.bean.CommonArticleBean;
 import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.MainActivity;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JourneyCommonSenseTest {
+    private ActivityController<MainActivity> app;
+
+    /** The user leaves the app: the tab fragments, cached for the process, are let go. */
+    @After
+    public void leave() {
+        app.pause().stop().destroy();
+    }
+
     private static CommonArticleBean row(ListView list, int position) {
         return (CommonArticleBean) list.getAdapter().getItem(position);
     }
@@ -25,7 +35,7 @@ public class JourneyCommonSenseTest {
     @Test
     public void listOpensArticleAndDetail() {
         Run.until(() -> true, 0); // backend up before the app's first calls
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (app = Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.mTabs.getChildAt(FragmentFactory.TAB_5).performClick();
         ((TabLayout) main.findViewById(R.id.tl_journey_information)).getTabAt(1).select();
         ListView list = (ListView) main.findViewById(R.id.lv_common_sense);

@@ -16,16 +16,26 @@ import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.MainActivity;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
 import com.syretra.inception.module.tripcommonsense.adpter.RailwayAnnouncementsAdapter;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RailwayAnnouncementsTest {
+    private ActivityController<MainActivity> app;
+
+    /** The user leaves the app: the tab fragments, cached for the process, are let go. */
+    @After
+    public void leave() {
+        app.pause().stop().destroy();
+    }
+
     /** A finger drawn slowly across the view by dy pixels (negative: towards the top). */
     static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();
@@ -44,7 +54,7 @@ public class RailwayAnnouncementsTest {
         // The location stored by an earlier fix: Shanghai, so the Shanghai bureau comes first.
         SPUtil.putString(RuntimeEnvironment.getApplication(), "locationLongitude_journeyInformation", "121.47");
         SPUtil.putString(RuntimeEnvironment.getApplication(), "locationLatitude_journeyInformation", "31.23");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (app = Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.mTabs.getChildAt(FragmentFactory.TAB_5).performClick();
         StickyListHeadersListView lv = (StickyListHeadersListView) main.findViewById(R.id.lv_journey_information);
         RailwayAnnouncementsAdapter adapter = (RailwayAnnouncementsAdapter) lv.getAdapter();

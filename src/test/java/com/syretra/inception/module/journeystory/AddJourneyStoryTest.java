@@ -1,0 +1,107 @@
+package com.syretra.inception.module.journeystory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import com.syretra.inception.R;
+import com.syretra.inception.Run;
+import com.syretra.inception.infrastructure.persistence.dao.JourneyStoryDao;
+import com.syretra.inception.module.MainActivity;
+import com.syretra.inception.module.journeystory.support.PublishQueue;
+import com.syretra.inception.module.usercenter.UserCenterLoginActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Gps.Shadow.class)
+public class AddJourneyStoryTest {
+    @After
+    public void leave() {
+        JourneyStoryTest.shown.pause().stop().destroy();
+    }
+
+    private static final String TEXT = "保定东站的驴肉火烧名不虚传";
+
+    /** The nearby row that shows the story text (scrolled into view), or null. */
+    private static View row(RecyclerView nearby) {
+        for (int i = 0; i < nearby.getAdapter().getItemCount(); i++) {
+            nearby.scrollToPosition(i);
+            Run.advance(50);
+            View row = nearby.getLayoutManager().findViewByPosition(i);
+            if (row != null && Run.texts(row).contains(TEXT)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedOutGoesToLoginThenStoryIsPublished() throws Exception {
+        Run.until(() -> true, 0); // backend up before the app's first calls
+        Gps.on();
+        MainActivity main = JourneyStoryTest.storiesPage();
+        RecyclerView nearby = (RecyclerView) main.findViewById(R.id.rv_journey_story);
+        assertTrue(Gps.fix(39.8946, 116.3220, () -> nearby.getAdapter().getItemCount() > 0));
+
+        // Logged out: adding sends the user to the login screen, where they log in.
+        View add = main.findViewById(R.id.ll_add_story);
+        add.performClick();
+        UserCenterLoginActivity login = Run.follow(main);
+        ((EditText) login.findViewById(R.id.et_user_center_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_center_pwd)).setText("123456");
+        login.findViewById(R.id.bt_user_center_login).performClick();
+        assertTrue(Run.until(login::isFinishing, 5000));
+
+        // Logged in: the story screen; a text and a picture from the gallery, then publish.
+        add.performClick();
+        Intent forStory = shadowOf(main).getNextStartedActivity();
+        AddJourneyStoryActicity story = Robolectric.buildActivity(AddJourneyStoryActicity.class, forStory).setup().get();
+        ((EditText) story.findViewById(R.id.et_story_text)).setText(TEXT);
+        story.findViewById(R.id.bt_story_add_image).performClick();
+        File picture = new File(story.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(story).receiveResult(shadowOf(story).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        story.findViewById(R.id.bt_story_publish).performClick();
+        assertTrue(story.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(story).getResultCode());
+        assertEquals(1, JourneyStoryDao.queryAll().size());
+        shadowOf(main).receiveResult(forStory, Activity.RESULT_OK, null);
+
+        // The list reloads and shows the story from the publish queue while it uploads.
+        assertTrue(Gps.fix(39.8946, 116.3220, () -> row(nearby) != null));
+        // The publish task uploads the picture, then publishes the story, and the queue empties.
+        assertTrue(Run.until(() -> PublishQueue.getInstance().empty(), 40000));
+        assertNull(JourneyStoryDao.queryAll()); // no rows left
+
+        // Pulled to refresh (the spinner's end played by hand, as in RailwayAnnouncementsTest): the
+        // published story comes from the server and opens with its text and picture.
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.srl_journey_story);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertTrue(Gps.fix(39.8946, 116.3220, () -> !pull.isRefreshing()));
+        row(nearby).performClick();
+        JourneyStoryDetailActivity detail = Run.follow(main);
+        String shown = Run.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(TEXT) && shown.contains("旅行者小王"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_journey_story_image_layout).getVisibility());
+    }
+}
