@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getView() != null) {
+        if (isVisibleToUser && rootView != null) {
             afterNavigated();
         }
     }
