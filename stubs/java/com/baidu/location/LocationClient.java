@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient. start() makes one report to every
 // registered listener, posted on the main thread. The position comes from the system property
-// "baidu.location" = "lat,lng[,address[,city]]"; without it the report says no fix (type 62).
+// "baidu.location" = "lat,lng"; without it the report carries no fix (no position).
 package com.baidu.location;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class LocationClient {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
@@ -26,7 +25,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
@@ -47,12 +45,9 @@ public class LocationClient {
     private BDLocation locate() {
         String setting = System.getProperty(PROPERTY);
         if (setting == null || setting.trim().isEmpty()) {
-            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null, null);
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE);
         }
-        String[] parts = setting.split(",", 4);
-        String address = option.needAddress && parts.length > 2 ? parts[2].trim() : null;
-        String city = option.needAddress && parts.length > 3 ? parts[3].trim() : null;
-        return new BDLocation(option.openGps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation,
-                Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), address, city);
+        String[] parts = setting.split(",");
+        return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
     }
 }

@@ -1,22 +1,14 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: whether GPS is used (the fix is then
-// reported as a GPS fix), the coordinate type (the configured position is taken as given in it)
-// and whether the address is wanted.
+// Stand-in for the Baidu location SDK's LocationClientOption: the settings the app makes. The
+// stand-in reports the configured position as given, so none of them changes the report.
 package com.baidu.location;
 
 public class LocationClientOption {
-    boolean openGps;
-    String coorType = "gcj02";
-    boolean needAddress;
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 }

@@ -14,14 +14,6 @@ public class RouteLine<T extends RouteStep> {
         this.steps = steps;
     }
 
-    public RouteNode getStarting() {
-        return starting;
-    }
-
-    public RouteNode getTerminal() {
-        return terminal;
-    }
-
     public List<T> getAllStep() {
         return steps;
     }
