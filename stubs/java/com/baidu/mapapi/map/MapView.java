@@ -11,10 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MapView extends BaseMapView {
     private static final String LAT = "baidu.map.lat", LNG = "baidu.map.lng", ZOOM = "baidu.map.zoom";
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

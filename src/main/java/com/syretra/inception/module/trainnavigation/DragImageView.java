@@ -16,10 +16,6 @@ public class DragImageView extends ImageView {
     // Set by a second finger; the image then only zooms until all fingers are lifted.
     private boolean mZooming;
 
-    public DragImageView(Context context) {
-        super(context);
-    }
-
     public DragImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
     private boolean isLoading;
     private float mDownY;
 
-    public MyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -31,10 +31,6 @@ public class SlideDetailsLayout extends ViewGroup {
     private int mDownScroll;
     private boolean mDragging;
 
-    public SlideDetailsLayout(Context context) {
-        this(context, null);
-    }
-
     public SlideDetailsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

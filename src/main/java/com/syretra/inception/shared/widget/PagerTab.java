@@ -30,11 +30,6 @@ public class PagerTab extends LinearLayout {
 
     private ViewPager mPager;
 
-    public PagerTab(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public PagerTab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

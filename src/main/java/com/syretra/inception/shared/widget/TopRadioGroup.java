@@ -9,10 +9,6 @@ import android.widget.RadioGroup;
  */
 public class TopRadioGroup extends RadioGroup {
 
-    public TopRadioGroup(Context context) {
-        super(context);
-    }
-
     public TopRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
