@@ -37,10 +37,6 @@ public class ArticleBean {
         return ctime;
     }
 
-    public void setCtime(String ctime) {
-        this.ctime = ctime;
-    }
-
     public String getAttachmentUrl1() {
         return attachmentUrl1;
     }

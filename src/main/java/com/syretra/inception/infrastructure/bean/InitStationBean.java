@@ -15,15 +15,7 @@ public class InitStationBean {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public List<City> getStationMessageViewList() {
         return stationMessageViewList;
-    }
-
-    public void setStationMessageViewList(List<City> stationMessageViewList) {
-        this.stationMessageViewList = stationMessageViewList;
     }
 }

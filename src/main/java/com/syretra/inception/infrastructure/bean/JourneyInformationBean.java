@@ -11,8 +11,4 @@ public class JourneyInformationBean {
     public List<JourneyInformationContentBean> getContent() {
         return content;
     }
-
-    public void setContent(List<JourneyInformationContentBean> content) {
-        this.content = content;
-    }
 }

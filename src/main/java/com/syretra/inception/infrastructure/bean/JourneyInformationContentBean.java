@@ -18,16 +18,8 @@ public class JourneyInformationContentBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getIconUrl() {
@@ -40,10 +32,6 @@ public class JourneyInformationContentBean {
 
     public List<ArticleBean> getBannerList() {
         return bannerList;
-    }
-
-    public void setBannerList(List<ArticleBean> bannerList) {
-        this.bannerList = bannerList;
     }
 
     public List<ArticleBean> getArticleDtoList() {

@@ -23,8 +23,4 @@ public class JourneyStoryCommentBean {
     public long getSequence() {
         return sequence;
     }
-
-    public void setSequence(long sequence) {
-        this.sequence = sequence;
-    }
 }

@@ -17,23 +17,11 @@ public class UpdateStationBean {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getIsUpdate() {
         return isUpdate;
     }
 
-    public void setIsUpdate(String isUpdate) {
-        this.isUpdate = isUpdate;
-    }
-
     public List<City> getStationMessageViewList() {
         return stationMessageViewList;
-    }
-
-    public void setStationMessageViewList(List<City> stationMessageViewList) {
-        this.stationMessageViewList = stationMessageViewList;
     }
 }

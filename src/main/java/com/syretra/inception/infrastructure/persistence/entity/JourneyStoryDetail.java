@@ -24,10 +24,6 @@ public class JourneyStoryDetail {
         this.orderIndex = orderIndex;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getJourneyStoryId() {
         return journeyStoryId;
     }

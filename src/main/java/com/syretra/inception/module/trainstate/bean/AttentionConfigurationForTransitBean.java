@@ -115,10 +115,6 @@ public class AttentionConfigurationForTransitBean {
                                 /** The line ridden on a transit step; null for a walk. */
                                 public static class VehicleBean {
                                     private String name;
-
-                                    public String getName() {
-                                        return name;
-                                    }
                                 }
                             }
                         }

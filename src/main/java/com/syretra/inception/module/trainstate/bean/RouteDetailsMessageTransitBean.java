@@ -96,10 +96,6 @@ public class RouteDetailsMessageTransitBean {
                         /** The line ridden on a transit step; null for a walk. */
                         public static class VehicleBean {
                             private String name;
-
-                            public String getName() {
-                                return name;
-                            }
                         }
                     }
                 }

@@ -16,8 +16,4 @@ public class TimeLineRequestErrorBean {
     public String getPort() {
         return port;
     }
-
-    public Throwable getThrowable() {
-        return throwable;
-    }
 }
