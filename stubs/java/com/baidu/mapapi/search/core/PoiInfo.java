@@ -11,7 +11,6 @@ public class PoiInfo {
     public String name;
     public String uid;
     public String address;
-    public String city;
     public LatLng location;
     public POITYPE type;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK's GeoCoder. reverseGeoCode describes a location by the nearest
-// known place on the covered map (its address and city), on the main thread; RESULT_NOT_FOUND when
+// known place on the covered map (its city), on the main thread; RESULT_NOT_FOUND when
 // there is no location or no place near it.
 package com.baidu.mapapi.search.geocode;
 
@@ -27,7 +27,6 @@ public class GeoCoder {
         if (place == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
-            result.address = place.address;
             result.addressDetail = new ReverseGeoCodeResult.AddressComponent();
             result.addressDetail.city = place.city;
         }

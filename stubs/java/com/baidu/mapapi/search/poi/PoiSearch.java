@@ -60,7 +60,6 @@ public class PoiSearch {
         info.uid = uid;
         info.name = name;
         info.address = address;
-        info.city = at.city;
         info.location = at.location;
         info.type = type;
         return info;
