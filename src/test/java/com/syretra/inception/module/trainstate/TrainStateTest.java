@@ -298,6 +298,8 @@ public class TrainStateTest {
         back();
         assertEquals(number, ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
         TextView countdown = (TextView) tab(R.id.tv_countdown_time);
+        // the countdown also follows the real clock: read both values within one real minute
+        Run.until(() -> java.time.LocalTime.now().getSecond() < 50, 12_000);
         int left = minutes(countdown);
         Run.advance(60_000);
         assertEquals(left - 1, minutes(countdown));
