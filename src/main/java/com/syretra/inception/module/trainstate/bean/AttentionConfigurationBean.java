@@ -1,7 +1,5 @@
 package com.syretra.inception.module.trainstate.bean;
 
-import java.util.List;
-
 /**
  * Reply of /dynamic/getAttentionConfiguration read for a driving or walking plan. Times are epoch milliseconds.
  */
@@ -105,65 +103,7 @@ public class AttentionConfigurationBean {
                     return result;
                 }
 
-                public static class ResultBean {
-                    private List<RoutesBean> routes;
-
-                    public List<RoutesBean> getRoutes() {
-                        return routes;
-                    }
-
-                    /** A driving or walking route: distance in metres, duration in seconds. */
-                    public static class RoutesBean {
-                        private int distance;
-                        private int duration;
-                        private List<StepsBean> steps;
-
-                        public int getDistance() {
-                            return distance;
-                        }
-
-                        public int getDuration() {
-                            return duration;
-                        }
-
-                        public List<StepsBean> getSteps() {
-                            return steps;
-                        }
-
-                        /** One step; path is "lng,lat;lng,lat;..." or null. */
-                        public static class StepsBean {
-                            private int direction;
-                            private String path;
-                            private LocationBean stepOriginLocation;
-                            private LocationBean stepDestinationLocation;
-
-                            public String getPath() {
-                                return path;
-                            }
-
-                            public LocationBean getStepOriginLocation() {
-                                return stepOriginLocation;
-                            }
-
-                            public LocationBean getStepDestinationLocation() {
-                                return stepDestinationLocation;
-                            }
-
-                            /** A point, BD-09 longitude and latitude. */
-                            public static class LocationBean {
-                                private double lng;
-                                private double lat;
-
-                                public double getLng() {
-                                    return lng;
-                                }
-
-                                public double getLat() {
-                                    return lat;
-                                }
-                            }
-                        }
-                    }
+                public static class ResultBean extends RouteDetailsMessageDrivingBean.DataBean.ResultBean {
                 }
             }
         }
