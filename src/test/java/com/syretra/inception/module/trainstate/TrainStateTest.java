@@ -295,11 +295,11 @@ public class TrainStateTest {
         String number = "C" + (2001 + 2 * (k > 16 ? 0 : k));
         follow(number, "北京南", "天津", day);
         follow("G87", "北京西", "石家庄", day.plusDays(1));
+        // the backend counts the minutes from the real clock: fetch, read and refresh within one real minute
+        Run.until(() -> java.time.LocalTime.now().getSecond() < 45, 16_000);
         back();
         assertEquals(number, ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
         TextView countdown = (TextView) tab(R.id.tv_countdown_time);
-        // the countdown also follows the real clock: read both values within one real minute
-        Run.until(() -> java.time.LocalTime.now().getSecond() < 50, 12_000);
         int left = minutes(countdown);
         Run.advance(60_000);
         assertEquals(left - 1, minutes(countdown));
