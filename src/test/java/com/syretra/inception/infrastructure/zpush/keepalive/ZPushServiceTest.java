@@ -54,9 +54,10 @@ public class ZPushServiceTest {
         machine.fire(EventType.TIME_OUT_EVENT, 240);
         assertEquals(240, machine.getKeepAlive());
 
-        // another client taking the token as its client id makes the broker drop the app's link;
-        // the app reconnects, resubscribes, and its PINGREQ is answered (self-adaption: +60 s)
-        sh("mosquitto_pub", "-i", token, "-q", "1", "-t", "other", "-m", "x");
+        // another client taking the token as its client id (keeping the session, as the app does)
+        // makes the broker drop the app's link; the app reconnects to its kept subscription,
+        // and its PINGREQ is answered (self-adaption: +60 s)
+        sh("mosquitto_pub", "-i", token, "-c", "-q", "1", "-t", "other", "-m", "x");
         assertTrue("PINGRESP after reconnect", Run.until(() -> machine.getKeepAlive() == 300, 15000));
         assertTrue("resubscribed", arrives(token, "reconnected", true));
 
