@@ -167,5 +167,6 @@ public class JourneyStoryDestinationFragment extends BaseFragment
         // Closing discards any unsent comment text.
         etJourneyStoryListComment.setText("");
         llJourneyStoryListComment.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).mTabs.setVisibility(View.VISIBLE);
     }
 }

@@ -100,11 +100,10 @@ public class JourneyStoryFragment extends BaseFragment {
                     IntentBus.startActivityForResult(JourneyStoryFragment.this, AddJourneyStoryActicity.class, new ActivityResultHandler() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                            // Only a successful result reloads the list. The cast needs the
-                            // current page to be a JourneyStoryNearbyFragment, which holds while
-                            // getCount keeps the pager to position 0.
+                            // Only a successful result reloads the list: the nearby page, where
+                            // a story told at the current location shows.
                             if (resultCode == Activity.RESULT_OK) {
-                                ((JourneyStoryNearbyFragment)mAdapter.getItem(mViewPager.getCurrentItem())).resetData();
+                                ((JourneyStoryNearbyFragment)mAdapter.getItem(0)).resetData();
                             }
                         }
                     });
@@ -120,7 +119,7 @@ public class JourneyStoryFragment extends BaseFragment {
     private class JourneyStoryFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<Fragment> fragments;
-        private String[] mTitle = new String[]{"旅程文化"};
+        private String[] mTitle = new String[]{"旅程文化", "目的地"};
 
         public JourneyStoryFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);

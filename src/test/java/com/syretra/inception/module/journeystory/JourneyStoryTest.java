@@ -9,11 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.syretra.inception.R;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import com.syretra.inception.Run;
+import com.syretra.inception.infrastructure.api.DiagramApi;
+import com.syretra.inception.infrastructure.api.DynamicApi;
+import com.syretra.inception.infrastructure.api.ApiFactory;
 import com.syretra.inception.infrastructure.bean.JourneyStoryCommentBean;
 import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.MainActivity;
 import com.syretra.inception.module.usercenter.UserCenterLoginActivity;
+import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +98,39 @@ public class JourneyStoryTest {
         assertEquals("1", like.getText().toString());
         like.performClick();
         assertTrue(Run.until(() -> "2".equals(like.getText().toString()), 5000));
+    }
+
+    @Test
+    public void destinationStoriesOfFollowedTrainsAndCommentBar() {
+        Run.until(() -> true, 0);
+        logIn("13800000001", "123456");
+        // The user follows today's G2, which ends at 北京南 (as the train detail's follow does).
+        String day = LocalDate.now().toString();
+        ApiFactory.create(DiagramApi.class).searchTrainMsg4TrainNumber("G2", day).toBlocking().first().getData().stream()
+                .filter(t -> "G2".equals(t.getTrainNumber())).forEach(t -> ApiFactory.create(DynamicApi.class)
+                        .addAttention(t.getDepartTrainRunStopId(), t.getArriveTrainRunStopId(), t.getTrainRunId(), "rider", day)
+                        .toBlocking().first());
+        MainActivity main = storiesPage();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.journey_story_tabs);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        Run.advance(100);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.journey_story_vp_view);
+        JourneyStoryDestinationFragment page = (JourneyStoryDestinationFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.rv_journey_story);
+        // The stories around the destination, newest first: 北京西 (5 h, 26 h ago) and 北京南 (50 h).
+        assertTrue(Run.until(() -> list.getAdapter().getItemCount() == 3, 10000));
+        Run.advance(100);
+        assertTrue(Run.texts(list.getLayoutManager().findViewByPosition(0)).contains("第一次从北京西站出发去西安"));
+
+        // The keyboard opening shows the comment bar over hidden tabs; a scroll closes both.
+        View bar = page.getView().findViewById(R.id.ll_journey_story_list_comment);
+        page.onLayoutChange(page.getView(), 0, 0, 0, 900, 0, 0, 0, 1920);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, main.mTabs.getVisibility());
+        list.smoothScrollBy(0, 10);
+        Run.advance(100);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, main.mTabs.getVisibility());
     }
 }
