@@ -1,17 +1,8 @@
 package com.syretra.inception.infrastructure.bean;
 
 /**
- * A station the user has recently travelled from or to (/dynamic/getLatestBeenStationList).
+ * A station the user has recently travelled from or to (/dynamic/getLatestBeenStationList): the
+ * same shape as a station with a home page.
  */
-public class LatestBeenStationBean {
-    private String stationId;
-    private String stationName;
-
-    public String getStationId() {
-        return stationId;
-    }
-
-    public String getStationName() {
-        return stationName;
-    }
+public class LatestBeenStationBean extends StationBean {
 }

@@ -60,38 +60,9 @@ public class RouteDetailsMessageTransitBean {
                         return "SchemeBean{distance=" + distance + ", duration=" + duration + ", steps=" + (steps == null ? 0 : steps.size()) + "}";
                     }
 
-                    /** One step; path is "lng,lat;lng,lat;..." or null. */
-                    public static class StepsBean {
+                    /** One step, as a driving step, with the line ridden on it. */
+                    public static class StepsBean extends RouteDetailsMessageDrivingBean.DataBean.ResultBean.RoutesBean.StepsBean {
                         private VehicleBean vehicle;
-                        private String path;
-                        private LocationBean stepOriginLocation;
-                        private LocationBean stepDestinationLocation;
-
-                        public String getPath() {
-                            return path;
-                        }
-
-                        public LocationBean getStepOriginLocation() {
-                            return stepOriginLocation;
-                        }
-
-                        public LocationBean getStepDestinationLocation() {
-                            return stepDestinationLocation;
-                        }
-
-                        /** A point, BD-09 longitude and latitude. */
-                        public static class LocationBean {
-                            private double lng;
-                            private double lat;
-
-                            public double getLng() {
-                                return lng;
-                            }
-
-                            public double getLat() {
-                                return lat;
-                            }
-                        }
 
                         /** The line ridden on a transit step; null for a walk. */
                         public static class VehicleBean {
