@@ -320,13 +320,13 @@ public class MainActivity extends BaseActivity implements XutilsPackage.Analysis
                     protected Object doInBackground(Object[] params) {
                         int BLOCKSIZE = 10;
                         if (list.size() > 0) {
-                            // For example, 35 entries run i = 0, 1, 2 and insert 0–10, 10–20 and
-                            // 20–35; the last block takes everything to the end.
-                            for (int i = 0; i < list.size() / BLOCKSIZE; i++) {
+                            // For example, 35 entries run i = 0 to 3 and insert 0–10, 10–20, 20–30
+                            // and 30–35; the last block takes everything to the end.
+                            for (int i = 0; i * BLOCKSIZE < list.size(); i++) {
                                 List<City> groupList = null;
-                                if (i > 0 && i != list.size() / BLOCKSIZE - 1) {
+                                if (i > 0 && (i + 1) * BLOCKSIZE < list.size()) {
                                     groupList = (List<City>) list.subList(i * BLOCKSIZE, (i + 1) * BLOCKSIZE);
-                                } else if (i == 0) {
+                                } else if (i == 0 && BLOCKSIZE < list.size()) {
                                     groupList = (List<City>) list.subList(0, (i + 1) * BLOCKSIZE);
                                 } else {
                                     groupList = (List<City>) list.subList(i * BLOCKSIZE, list.size());

@@ -286,8 +286,9 @@ public class HomeFragment extends BaseFragment {
 
 
         String rider = "";
-        // In each branch, a status not listed leaves rider empty, and the notice then shows blank
-        // text.
+        // The status is waiting, check, stopcheck, depart or arrive (checked and loading are the
+        // older names of check and depart). In each branch, a status not listed leaves rider
+        // empty, and the notice then shows blank text.
         if (current.getIdentity().equals("rider")){
             switch (current.getStatus()) {
                 //待上车
@@ -304,6 +305,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 //已检票
                 case "checked":
+                case "check":
                     if(!StringUtils.isEmpty(current.getWaitingHall())&&!StringUtils.isEmpty(current.getTicketChecker())){
                         rider = String.format("正在检票，请前往%s候车室，第%s检票口检票乘车",current.getWaitingHall(),current.getTicketChecker());
                     }else if(!StringUtils.isEmpty(current.getWaitingHall())&&StringUtils.isEmpty(current.getTicketChecker())){
@@ -314,6 +316,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 //已经发车
                 case "loading":
+                case "depart":
                     rider = "列车已出发，" + fullTime;
                     break;
             }
