@@ -222,4 +222,41 @@ public class TrainNavigationTest {
         List<Overlay> drawn = ((MapView) map2.findViewById(R.id.route_map_view)).getMap().getOverlays();
         assertEquals(new LatLng(39.9031, 116.3976).toString(), ((Marker) drawn.get(drawn.size() - 2)).getPosition().toString());
     }
+
+    /** The navigation screen of a station, as the journey opens it, once its entries are shown. */
+    private static TrainNavigationActivity screen(String stationId, String name) {
+        TrainNavigationActivity screen = (TrainNavigationActivity) Run.start(new Intent(RuntimeEnvironment.getApplication(),
+                TrainNavigationActivity.class).putExtra("stationId", stationId).putExtra("departStation", name));
+        Run.until(() -> screen.findViewById(R.id.iv_bus_line).isShown(), 8000);
+        return screen;
+    }
+
+    /** Walks, then drives on a route map: the panel's second line and the steps screen that the panel opens. */
+    private static String walkThenDrive(Activity map) {
+        TextView fare = (TextView) map.findViewById(R.id.secondline);
+        map.findViewById(R.id.route_walk).performClick();
+        Run.until(() -> ((TextView) map.findViewById(R.id.firstline)).length() > 0, 5000);
+        map.findViewById(R.id.route_drive).performClick();
+        Run.until(() -> fare.getText().toString().startsWith("打车约"), 5000);
+        map.findViewById(R.id.bottom_layout).performClick();
+        return fare.getText() + "\n" + Run.texts(((Activity) next(map)).getWindow().getDecorView());
+    }
+
+    /** The stand-in answers one driving line when start and end share a parallel: 39.9029,116.38 or 北京站 itself to 北京站. */
+    @Test
+    public void oneDrivingLineFillsThePanelOfBothRouteMaps() {
+        System.setProperty("baidu.location", "39.9029,116.38");
+        TrainNavigationActivity screen = screen(BEIJING, "北京");
+        screen.findViewById(R.id.iv_navigation_to_station).performClick();
+        String shown = walkThenDrive(Run.follow(screen));
+        assertTrue(shown, shown.startsWith("打车约15.0元\n") && shown.contains("驾车路线详情\n"));
+
+        screen.findViewById(R.id.iv_bus_line).performClick();
+        BusLineActivity planner = Run.follow(screen);
+        planner.findViewById(R.id.et_start).performClick();
+        SubPoiSearch4BusBaiduActivity start = Run.follow(planner);
+        pick(start, "北京站", "北京站");
+        shown = walkThenDrive(Run.follow(start));
+        assertTrue(shown, shown.startsWith("打车约13.0元\n") && shown.contains("驾车路线详情\n"));
+    }
 }

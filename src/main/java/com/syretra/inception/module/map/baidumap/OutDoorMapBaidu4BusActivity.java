@@ -365,10 +365,9 @@ public class OutDoorMapBaidu4BusActivity extends Activity implements BaiduMap.On
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             nodeIndex = -1;
-            // The summary, taxi fare and detail click are only set when more than one route line
-            // comes back. With exactly one line, the route is drawn but the bottom panel is left
-            // as it was.
-            if (result.getRouteLines().size() > 1) {
+            // The summary, taxi fare and detail click are set whenever a route line comes back,
+            // one or several.
+            if (result.getRouteLines().size() >= 1) {
                 mDrivingRouteResult = result;
                 route = mDrivingRouteResult.getRouteLines().get(0);
                 DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);

@@ -320,9 +320,8 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
         // Only an error-free result is drawn.
         if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
             nodeIndex = -1;
-            // With several lines, the first is drawn and the summary panel is filled; with exactly
-            // one, it is drawn but the panel is left unchanged.
-            if (drivingRouteResult.getRouteLines().size() > 1) {
+            // With one line or several, the first is drawn and the summary panel is filled.
+            if (drivingRouteResult.getRouteLines().size() >= 1) {
 
                 mDrivingRouteResult = drivingRouteResult;
                 route = mDrivingRouteResult.getRouteLines().get(0);
