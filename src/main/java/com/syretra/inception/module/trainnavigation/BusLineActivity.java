@@ -225,6 +225,7 @@ public class BusLineActivity extends Activity implements View.OnClickListener {
             return;
         } else {
             mEtEnd.setText(titleEnd);
+            CitySPUtil.putString(this, "cityLocEnd", result);
         }
 
     }

@@ -259,4 +259,25 @@ public class TrainNavigationTest {
         shown = walkThenDrive(Run.follow(start));
         assertTrue(shown, shown.startsWith("打车约13.0元\n") && shown.contains("驾车路线详情\n"));
     }
+
+    @Test
+    public void endPickedWhileTheStartIsEmptyIsWhereThePlannerRoutes() {
+        System.setProperty("baidu.location", "39.9031,116.3976");
+        TrainNavigationActivity screen = screen("1de76e8dac3c4ec5af2cdd06f2a5977b", "北京西");
+        screen.findViewById(R.id.iv_bus_line).performClick();
+        BusLineActivity planner = Run.follow(screen);
+        planner.findViewById(R.id.et_end).performClick();
+        Intent request = shadowOf(planner).peekNextStartedActivity();
+        SubPoiSearch4BusBaiduActivity end = Run.follow(planner);
+        pick(end, "陶然亭", "陶然亭公园");
+        shadowOf(planner).receiveResult(request, shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+        assertEquals("陶然亭公园", ((TextView) planner.findViewById(R.id.et_end)).getText().toString());
+
+        planner.findViewById(R.id.et_start).performClick();
+        SubPoiSearch4BusBaiduActivity start = Run.follow(planner);
+        pick(start, "天安门", "天安门广场");
+        OutDoorMapBaidu4BusActivity map = Run.follow(start);
+        Run.until(() -> ((ViewPager) map.findViewById(R.id.bus_result_viewpager)).getAdapter() != null, 5000);
+        assertEquals(new LatLng(39.8745, 116.3807).toString(), routeEnd(map).toString());
+    }
 }
