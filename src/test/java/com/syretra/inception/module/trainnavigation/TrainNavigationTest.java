@@ -280,4 +280,31 @@ public class TrainNavigationTest {
         Run.until(() -> ((ViewPager) map.findViewById(R.id.bus_result_viewpager)).getAdapter() != null, 5000);
         assertEquals(new LatLng(39.8745, 116.3807).toString(), routeEnd(map).toString());
     }
+
+    /** Types into a place search and returns the names that its box then suggests, one per line. */
+    private static String suggested(Activity search, String typed) {
+        AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.keyword);
+        box.setText(typed);
+        Run.until(() -> box.getAdapter().getCount() > 0, 5000);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < box.getAdapter().getCount(); i++) {
+            names.append(box.getAdapter().getItem(i)).append('\n');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void bothPlaceSearchesSuggestTheCitysPlacesAsTheTextChanges() {
+        System.setProperty("baidu.location", "39.9031,116.3976");
+        TrainNavigationActivity screen = screen("1de76e8dac3c4ec5af2cdd06f2a5977b", "北京西");
+        screen.findViewById(R.id.iv_navigation_to_station).performClick();
+        OutDoorMapBaiduActivity map = Run.follow(screen);
+        map.findViewById(R.id.route_rechoose).performClick();
+        assertEquals("北京南站\n北京南站北广场\n", suggested(Run.follow(map), "北京南"));
+
+        screen.findViewById(R.id.iv_bus_line).performClick();
+        BusLineActivity planner = Run.follow(screen);
+        planner.findViewById(R.id.et_start).performClick();
+        assertEquals("北京西站北广场\n北京南站北广场\n天安门广场\n", suggested(Run.follow(planner), "广场"));
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -25,6 +27,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
+import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.syretra.inception.R;
 import com.syretra.inception.common.utils.CitySPUtil;
 import com.syretra.inception.common.utils.MyToastUtils;
@@ -74,6 +77,20 @@ public class SubPoiSearchBaiduActivity extends Activity implements OnGetPoiSearc
 
         // Falls back to "北京" when nothing is stored under "cityname".
         mCity = CitySPUtil.getString(this, "cityname", "北京");
+        keyWorldsView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(mCity));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         mSearchbtn = (Button) findViewById(R.id.search_btn);
 
