@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
+import com.syretra.inception.common.Installation;
 import com.syretra.inception.infrastructure.bean.SearchTrainMsgBean;
 import com.syretra.inception.infrastructure.persistence.dao.CityDao;
 import com.syretra.inception.module.FragmentFactory;
@@ -58,8 +59,11 @@ public class TrainStateTest {
     @Before
     public void openTab() throws ReflectiveOperationException {
         // statics outlive a test in this JVM; each test is a new process: no stored station
-        // version, no cached tab fragments
+        // version, no cached tab fragments, a new install (its own followed trains on the backend)
         MainActivity.settings.edit().clear().commit();
+        Field install = Installation.class.getDeclaredField("sId");
+        install.setAccessible(true);
+        install.set(null, null);
         Field tabs = FragmentFactory.class.getDeclaredField("mFragmentMap");
         tabs.setAccessible(true);
         ((Map<?, ?>) tabs.get(null)).clear();
