@@ -954,7 +954,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                                 mLlTimeLineDepartOneWord.setVisibility(View.VISIBLE);
                                 mTvTimeLineDepartOneWord.setText("距离" + (distance / 1000.0) + "公里,预计需要" + (duration / 60) + "分钟");
                                 String suggestTimeStr;
-                                if (isGetTicket && !isGetTicketAlright) {
+                                if (!isGetTicket || isGetTicketAlright) {
                                     suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (duration * 1000)) + "");
                                 } else {
                                     suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (getTicketMinutes * 60 * 1000) - (duration * 1000)) + "");

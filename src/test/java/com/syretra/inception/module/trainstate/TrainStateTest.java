@@ -401,6 +401,32 @@ public class TrainStateTest {
         assertTrue(map.getStringExtra("routesArr").contains("steps"));
     }
 
+    /** Follows G87 for tomorrow from 北京西 (tickets picked up there) and opens the tab's timeline at a place picked. */
+    private View tabTimelineFromPlace() {
+        follow("G87", "北京西", "石家庄", LocalDate.now().plusDays(1));
+        back();
+        tab(R.id.rl_lower).performClick();
+        View line = tab(R.id.ll_time_line_current);
+        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(main, "陶然亭");
+        return line;
+    }
+
+    @Test
+    public void tabTimelineCountsThePickUpBeforeTheTicketIsTaken() {
+        View line = tabTimelineFromPlace();
+        TextView notTaken = (TextView) line.findViewById(R.id.bt_time_line_get_ticket);
+        assertEquals("未取票", notTaken.getText().toString());
+        notTaken.performClick();
+        route(line, R.id.bt_time_line_drive);
+        TextView suggest = (TextView) line.findViewById(R.id.tv_time_line_map_suggest);
+        String answered = suggest.getText().toString();
+        line.findViewById(R.id.rl_time_line_ticket_reverse).performClick();
+        notTaken.performClick();
+        assertEquals(suggest.getText().toString(), answered);
+    }
+
     @Test
     public void stationWeatherLoadsItsUrl() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
