@@ -613,7 +613,7 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
                 mLlTimeLineChooseDepartParent.setVisibility(View.GONE);
                 mTvTimeLineMapDepartPlace.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(result)) {
+            if (!TextUtils.isEmpty(result) && !"null".equals(result) && !"false".equals(result)) {
                 showIvSave();
                 // 搜索选择定位经纬度（找到目标就需要把经纬度转换出来）
                 LatLng latLng = BaiDuMapUtil.convertStringToLatLng(result);

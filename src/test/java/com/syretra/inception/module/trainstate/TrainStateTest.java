@@ -393,6 +393,13 @@ public class TrainStateTest {
         View line = detail.findViewById(R.id.fl_container);
         assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
         line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        Activity poi = start(search);
+        poi.onBackPressed(); // the person backs out of 选择出发地
+        shadowOf(detail).receiveResult(search, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+        assertTrue(line.findViewById(R.id.ll_time_line_choose_depart).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
         pickPlace(detail, "莲花池");
         route(line, R.id.bt_time_line_walk);
         line.findViewById(R.id.map_view).performClick();
