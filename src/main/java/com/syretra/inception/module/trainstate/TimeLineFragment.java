@@ -644,6 +644,7 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
                 // busIndex selects which returned transit route's first scheme is drawn. It has to
                 // be within the routes the next transit request returns.
                 mTransitIndex = data.getIntExtra("busIndex", 0);
+                mRouteIndex = mTransitIndex;
                 getRouteDetailMessageRequest("transit", false);
             }
         }

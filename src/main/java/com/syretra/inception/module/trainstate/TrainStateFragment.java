@@ -772,7 +772,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                 requestParams.addBodyParameter("departLongitude", TextUtils.isEmpty(timeLineDepartLongitude + "") ? 0 + "" : timeLineDepartLongitude + "");
                 requestParams.addBodyParameter("departLatitude", TextUtils.isEmpty(timeLineDepartLatitude + "") ? 0 + "" : timeLineDepartLatitude + "");
             }
-            requestParams.addBodyParameter("index", wayType + "");
+            requestParams.addBodyParameter("index", ("transit".equals(wayStr) ? busIndex : wayType) + "");
             LogUtil.e("wayStr ---------------------------- " + wayStr);
             requestParams.addBodyParameter("traffic", wayStr);
             requestParams.addBodyParameter("isGetTicket", isGetTicketAlright + "");

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -432,6 +433,57 @@ public class TrainStateTest {
         line.findViewById(R.id.rl_time_line_ticket_reverse).performClick();
         notTaken.performClick();
         assertEquals(suggest.getText().toString(), answered);
+    }
+
+    /** Taps the timeline's map, takes the plan on the route map's page and comes back; the timeline's new summary. */
+    private String pickPlan(Activity host, View line, int page) {
+        TextView oneWord = (TextView) line.findViewById(R.id.tv_time_line_depart_one_word);
+        String shown = oneWord.getText().toString();
+        line.findViewById(R.id.map_view).performClick();
+        Intent request = started(host, TrainStateMapActivity.class);
+        TrainStateMapActivity map = (TrainStateMapActivity) start(request);
+        ((ViewPager) map.findViewById(R.id.viewpager)).setCurrentItem(page);
+        map.findViewById(R.id.ll_back).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(Run.until(() -> !oneWord.getText().toString().equals(shown), 8000));
+        return oneWord.getText().toString();
+    }
+
+    /** The route summary of the followed train's detail timeline, once the saved plan is drawn. */
+    private String savedPlan() {
+        TrainDetailActivity detail = openFollowed(0, 1);
+        TextView oneWord = (TextView) detail.findViewById(R.id.fl_container).findViewById(R.id.tv_time_line_depart_one_word);
+        assertTrue(Run.until(() -> oneWord.getText().toString().startsWith("距离"), 8000));
+        return oneWord.getText().toString();
+    }
+
+    @Test
+    public void busPlanPickedOnTheDetailMapIsSaved() {
+        follow("G87", "北京西", "石家庄", LocalDate.now().plusDays(1));
+        back();
+        TrainDetailActivity detail = openFollowed(0, 1);
+        detail.findViewById(R.id.rl_lower).performClick();
+        View line = detail.findViewById(R.id.fl_container);
+        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(detail, "陶然亭");
+        route(line, R.id.bt_time_line_bus);
+        String second = pickPlan(detail, line, 1);
+        detail.findViewById(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        detail.finish();
+        closeFinished();
+        assertEquals(second, savedPlan());
+    }
+
+    @Test
+    public void busPlanPickedOnTheTabMapIsSaved() {
+        View line = tabTimelineFromPlace();
+        route(line, R.id.bt_time_line_bus);
+        String second = pickPlan(main, line, 1);
+        tab(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals(second, savedPlan());
     }
 
     @Test
