@@ -17,7 +17,7 @@ import java.util.Map;
 final class Routes {
     private static final double WALK = 5 / 3.6, BUS = 20 / 3.6, CITY = 30 / 3.6, RING = 45 / 3.6;
 
-    /** fastest: put the quickest driving route first (else the shortest). */
+    /** Driving: the one route of the strategy asked for, fastest the quickest (else the shortest). */
     static Map<String, Object> result(String traffic, double fLng, double fLat, double tLng, double tLat, boolean fastest) {
         double[] a = {fLng, fLat}, b = {tLng, tLat};
         List<Object> routes = new ArrayList<>();
@@ -30,9 +30,7 @@ final class Routes {
         } else {
             Map<String, Object> city = drive(grid(a, b), CITY), ring = drive(ring(a, b), RING);
             String key = fastest ? "duration" : "distance";
-            boolean cityFirst = (Integer) city.get(key) <= (Integer) ring.get(key);
-            routes.add(cityFirst ? city : ring);
-            routes.add(cityFirst ? ring : city);
+            routes.add((Integer) city.get(key) <= (Integer) ring.get(key) ? city : ring);
         }
         return m("result", m("routes", routes));
     }

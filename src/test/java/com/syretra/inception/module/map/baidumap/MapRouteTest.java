@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
@@ -27,6 +28,8 @@ import com.syretra.inception.infrastructure.api.DynamicApi;
 import com.syretra.inception.infrastructure.bus.IntentBus;
 import com.syretra.inception.module.trainnavigation.TrainNavigationActivity;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +124,9 @@ public class MapRouteTest {
         Run.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2, 8000);
         assertEquals(new LatLng(39.8946, 116.322).toString(), lineEnd(drive).toString());
         String first = Run.texts(pages);
+        assertEquals(listedKm(first, "最短路径"), drawnKm(drive), 0.01);
         pages.setCurrentItem(1);
+        assertEquals(listedKm(first, "最短时间"), drawnKm(drive), 0.01);
         assertTrue(first, first.contains("最短路径") && first.contains("分钟"));
         drive.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(101, shadowOf(drive).getResultCode());
@@ -139,15 +144,37 @@ public class MapRouteTest {
         assertEquals(1, shadowOf(ride).getResultIntent().getIntExtra("busIndex", -1));
     }
 
-    /** The last point of the route line drawn on the journey map. */
-    private static LatLng lineEnd(Activity journey) {
+    /** The route line drawn on the journey map. */
+    private static List<LatLng> line(Activity journey) {
         List<Overlay> overlays = ((MapView) journey.findViewById(R.id.baidu_map_view)).getMap().getOverlays();
         for (Overlay o : overlays) {
             if (o instanceof Polyline) {
-                List<LatLng> points = ((Polyline) o).getPoints();
-                return points.get(points.size() - 1);
+                return ((Polyline) o).getPoints();
             }
         }
         return null;
+    }
+
+    /** The last point of the route line drawn on the journey map. */
+    private static LatLng lineEnd(Activity journey) {
+        List<LatLng> points = line(journey);
+        return points == null ? null : points.get(points.size() - 1);
+    }
+
+    /** The length of the route line drawn, in km. */
+    private static double drawnKm(Activity journey) {
+        List<LatLng> points = line(journey);
+        double m = 0;
+        for (int i = 1; i < points.size(); i++) {
+            m += DistanceUtil.getDistance(points.get(i - 1), points.get(i));
+        }
+        return m / 1000;
+    }
+
+    /** The km of the plan that the route map lists under the label ("38分钟(19.062公里)" above "最短路径"). */
+    private static double listedKm(String texts, String label) {
+        Matcher km = Pattern.compile("([\\d.]+)公里\\)\n" + label).matcher(texts);
+        assertTrue(texts, km.find());
+        return Double.parseDouble(km.group(1));
     }
 }
