@@ -402,15 +402,6 @@ public class OutDoorMapBaidu4BusActivity extends Activity implements BaiduMap.On
                     intent.putExtra("busDetailList", driveList);
                     startActivity(intent);
                 });
-            } else if (result.getRouteLines().size() == 1) {
-                route = result.getRouteLines().get(0);
-                DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
-                routeOverlay = overlay;
-                mBaiduMap.setOnMarkerClickListener(overlay);
-                overlay.setData(result.getRouteLines().get(0));
-                overlay.addToMap();
-                overlay.zoomToSpan();
-
             }
         }
     }

@@ -363,14 +363,6 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
                     intent.putExtra("busDetailList", driveList);
                     startActivity(intent);
                 });
-            } else if (drivingRouteResult.getRouteLines().size() == 1) {
-                route = drivingRouteResult.getRouteLines().get(0);
-                final DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
-                routeOverlay = overlay;
-                mBaiduMap.setOnMarkerClickListener(overlay);
-                overlay.setData(drivingRouteResult.getRouteLines().get(0));
-                overlay.addToMap();
-                overlay.zoomToSpan();
             }
         }
     }
