@@ -1,9 +1,9 @@
 package com.syretra.inception.module;
 
+import static com.syretra.inception.module.tripservice.SelectStationActivityTest.names;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,8 +20,6 @@ import com.syretra.inception.infrastructure.api.DiagramApi;
 import com.syretra.inception.infrastructure.api.DynamicApi;
 import com.syretra.inception.infrastructure.bean.SearchTrainMsgBean;
 import com.syretra.inception.infrastructure.persistence.dao.CityDao;
-import com.syretra.inception.infrastructure.persistence.entity.City;
-import com.syretra.inception.module.trainstate.adapter.CityListAdapter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -107,11 +105,5 @@ public class SmallSeedTest {
             assertEquals(View.VISIBLE, notice.getVisibility());
             assertEquals(trip[1], notice.getText().toString());
         }
-    }
-
-    private static String names(ListView list) {
-        StringBuilder s = new StringBuilder();
-        for (Object c : ((CityListAdapter) list.getAdapter()).getList()) s.append(s.length() > 0 ? "," : "").append(((City) c).getName());
-        return s.toString();
     }
 }

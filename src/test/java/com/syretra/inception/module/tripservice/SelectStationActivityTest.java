@@ -85,7 +85,7 @@ public class SelectStationActivityTest {
         return new City(id, name, pinyin, initials, "normal", weight, name.substring(0, 2));
     }
 
-    private static String names(ListView list) {
+    public static String names(ListView list) {
         StringBuilder s = new StringBuilder();
         for (Object c : ((CityListAdapter) list.getAdapter()).getList()) s.append(s.length() > 0 ? "," : "").append(((City) c).getName());
         return s.toString();
