@@ -31,6 +31,9 @@ public class ImageCompress {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            throw new RuntimeException(new IOException("Cannot decode image: " + imagePath));
+        }
         File out = new File(UIUtils.getContext().getCacheDir(), "scaled_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
