@@ -48,7 +48,8 @@ public class GaoDeMapToastUtil {
         view.setPadding(10, 10, 10, 10);
 
         if (mToast != null) {
-            mHandler.postDelayed(hideToastRunnable, 0);
+            mHandler.removeCallbacks(hideToastRunnable);
+            mToast.setView(view);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);
