@@ -20,7 +20,7 @@ public class ClickUtil extends DoubleClick {
 	}
 
 	public static synchronized ClickUtil getInstance(Context context) {
-		if (exit == null) {
+		if (exit == null || exit.mContext != context) {
 			exit = new ClickUtil(context);
 		}
 		return exit;
