@@ -78,6 +78,13 @@ public class ApiFactory
 						.add("registrationId", Installation.getId(UIUtils.getContext()))
 						.build();
 
+				RequestBody originalBody = originalRequest.body();
+				if (originalBody != null && originalBody.contentType() != null
+						&& "multipart".equals(originalBody.contentType().type()))
+				{
+					return chain.proceed(originalRequest);
+				}
+
 				String postBodyString = bodyToString(originalRequest.body());
 				postBodyString += ((postBodyString.length() > 0) ? "&" : "") + bodyToString(genericParameters);
 
