@@ -19,6 +19,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             jsonObject = new JSONObject(value.string());
         } catch (JSONException e) {
+            throw new IOException(e);
         }
         return (T)jsonObject;
     }
