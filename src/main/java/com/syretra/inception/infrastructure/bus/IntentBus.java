@@ -76,11 +76,12 @@ public class IntentBus {
 	public static void startActivityForResult(Activity activity, Class<?> clazz, Object param, ActivityResultHandler handler) {
 	    // Only BaseActivity callers are served; for any other activity this call does nothing.
 	    if (activity instanceof BaseActivity) {
+	    	handlerMap.put(activity, handler);
 	    	Intent intent = new Intent(activity, clazz);
 			if (param != null) {
 				intent.putExtra(INTENTID, pubParam(param));
 			}
-	        activity.startActivity(intent);
+	        activity.startActivityForResult(intent, 0);
 	    }
 	}
 	
@@ -108,10 +109,11 @@ public class IntentBus {
     }
     
     /**
-     * Does nothing when no handler is registered for content.
+     * Does nothing when no handler is registered for content. A handler is removed once it has
+     * been taken, so it runs for one result only.
      */
     public static void invokeHandler(Object content, int requestCode, int resultCode, Intent data) {
-        ActivityResultHandler handler = handlerMap.get(content);
+        ActivityResultHandler handler = handlerMap.remove(content);
         if(handler != null){
             handler.onActivityResult(requestCode, resultCode, data);
         }
