@@ -120,8 +120,7 @@ public class CityDao {
     //更新
     public static void update(City person) {
         // Overwrites every column except the id, including with null values taken from person.
-        // Rows are matched by id against the id's string form. Any exception is dropped without a
-        // log.
+        // Rows are matched by id against the id's string form. Any exception is printed.
         try {
             LOCK.writeLock().lock();//同步操作
             if(WRITEDB.isOpen()){
@@ -136,6 +135,7 @@ public class CityDao {
                 Log.i(TAG, "修改了: " + b + "行");
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }finally {
             LOCK.writeLock().unlock();//释放写锁
         }
@@ -146,9 +146,10 @@ public class CityDao {
         // Returns null both for an empty table and on any exception; otherwise the list is in
         // storage order. Holds the write lock while reading, which also keeps other readers out.
         List<City> cityList = null;
+        Cursor cursor = null;
         try {
+            LOCK.writeLock().lock();//同步操作
             if(READDB.isOpen()) {
-                LOCK.writeLock().lock();//同步操作
                 String[] columns = new String[] { "id", "name", "pinyin", "pinyinInitial", "status", "weight", "cityName" };//需要查询的数据
                 String selection = null;// 查询条件
                 String selectionArgs[] = null;// 查询条件的参数
@@ -156,7 +157,7 @@ public class CityDao {
                 String having = null;// 分组条件
                 String orderBy = null;
 
-                Cursor cursor = READDB.query("city", columns,selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
+                cursor = READDB.query("city", columns,selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
                 if (cursor == null || cursor.getCount() <= 0)
                     return cityList;
 
@@ -178,6 +179,7 @@ public class CityDao {
         } catch (Exception e) {
             cityList = null;
         }finally {
+            if (cursor != null) cursor.close();
             LOCK.writeLock().unlock();//释放写锁
         }
         return cityList;
@@ -188,18 +190,19 @@ public class CityDao {
         // Returns an empty list, never null, when nothing matches or on error. str is used as a
         // prefix: "bei" becomes "bei%" in each of the three LIKE arguments.
         List<City> cityList = new ArrayList<City>();
+        Cursor cursor = null;
 
         try {
+            LOCK.readLock().lock();//同步操作
             if(READDB.isOpen()) {
                 long start = new Date().getTime();
-                LOCK.readLock().lock();//同步操作
                 long end = new Date().getTime();
                 // weight+0 makes SQLite compare weight as a number, so 10 sorts above 9 even when
                 // stored as text. SELECT * means the table's own column order must match the
                 // positional reads below.
                 String selection = "SELECT * FROM city where pinyin like ? or name like ? or pinyininitial like ? order by (weight+0) desc;";// 查询条件
                 String[] selectionArgs = { str + "%", str + "%", str + "%" };// 查询条件的参数
-                Cursor cursor = READDB.rawQuery(selection,selectionArgs);
+                cursor = READDB.rawQuery(selection,selectionArgs);
                 if (cursor == null || cursor.getCount() <= 0)
                     return cityList;
 
@@ -220,6 +223,7 @@ public class CityDao {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (cursor != null) cursor.close();
             LOCK.readLock().unlock();//释放读锁
         }
         return cityList;
@@ -230,15 +234,16 @@ public class CityDao {
         // Returns an empty City, never null, when no row matches or on error. When several rows
         // share the name, the last row read wins.
         City city = new City();
+        Cursor cursor = null;
         try {
+            LOCK.readLock().lock();//同步操作
             if(READDB.isOpen()) {
                 long start = new Date().getTime();
-                LOCK.readLock().lock();//同步操作
                 long end = new Date().getTime();
                 String selection = "SELECT * FROM city where name = ?;";// 查询条件
                 // Prefixing "" turns a null str into the text "null".
                 String[] selectionArgs = { "" + str };// 查询条件的参数
-                Cursor cursor = READDB.rawQuery(selection,selectionArgs);
+                cursor = READDB.rawQuery(selection,selectionArgs);
                 if (cursor == null || cursor.getCount() <= 0)
                     return city;
 
@@ -259,6 +264,7 @@ public class CityDao {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (cursor != null) cursor.close();
             LOCK.readLock().unlock();//释放读锁
         }
         return city;
@@ -269,15 +275,16 @@ public class CityDao {
         // Same prefix search as queryAllByString, limited to rows whose type column equals model.
         // A null model becomes the text "null".
         List<City> cityList = new ArrayList<City>();
+        Cursor cursor = null;
 
         try {
+            LOCK.readLock().lock();//同步操作
             if(READDB.isOpen()) {
                 long start = new Date().getTime();
-                LOCK.readLock().lock();//同步操作
                 long end = new Date().getTime();
                 String selection = "SELECT * FROM city where type = ? and ( pinyin like ? or name like ? or pinyininitial like ? )order by (weight+0) desc;";// 查询条件
                 String[] selectionArgs = { "" + model, str + "%", str + "%", str + "%" };// 查询条件的参数
-                Cursor cursor = READDB.rawQuery(selection,selectionArgs);
+                cursor = READDB.rawQuery(selection,selectionArgs);
 
                 if (cursor == null || cursor.getCount() <= 0)
                     return cityList;
@@ -299,6 +306,7 @@ public class CityDao {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (cursor != null) cursor.close();
             LOCK.readLock().unlock();//释放读锁
         }
         return cityList;
@@ -308,17 +316,18 @@ public class CityDao {
     public static City queryItem(String id) {
         // Returns null when no row matches or on error; only the first matching row is read.
         City city = null;
+        Cursor cursor = null;
         try {
+            LOCK.readLock().lock();//同步操作
             if(READDB.isOpen()) {
-                LOCK.readLock().lock();//同步操作
                 String[] columns = new String[] { "id", "name", "pinyin", "pinyinInitial", "status", "weight", "cityName" };//需要查询的数据
-                String selection = "_id = ?";// 查询条件
+                String selection = "id = ?";// 查询条件
                 String selectionArgs[] = { id + ""};// 查询条件的参数
                 String groupBy = null;// 分组
                 String having = null;// 分组条件
                 String orderBy = null;
 
-                Cursor cursor = READDB.query("city", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
+                cursor = READDB.query("city", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
                 if (cursor == null || !cursor.moveToFirst())
                     return city;
 
@@ -336,6 +345,7 @@ public class CityDao {
         } catch (Exception e) {
             city = null;
         }finally {
+            if (cursor != null) cursor.close();
             LOCK.readLock().unlock();//释放读锁
         }
         return city;
