@@ -46,6 +46,7 @@ public class JourneyStoryDao {
                 if(cursor.moveToFirst()){
                     id=cursor.getInt(0);//取得结果
                 }
+                cursor.close();
                 Log.i("testAuto",id+"");
                 LogUtils.e(sql + "");
                 return id;
@@ -105,9 +106,10 @@ public class JourneyStoryDao {
      */
     public static List<JourneyStory> queryAll() {
         List<JourneyStory> journeyStoryList = null;
+        Cursor cursor = null;
         try {
+            LOCK.writeLock().lock();
             if(READDB.isOpen()) {
-                LOCK.writeLock().lock();
                 String[] columns = new String[] { "id", "longitude", "latitude", "address" };//需要查询的数据
                 String selection = null;// 查询条件
                 String selectionArgs[] = null;// 查询条件的参数
@@ -115,7 +117,7 @@ public class JourneyStoryDao {
                 String having = null;// 分组条件
                 String orderBy = null;
 
-                Cursor cursor = READDB.query("journeystorys", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
+                cursor = READDB.query("journeystorys", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
                 if (cursor == null || cursor.getCount() <= 0)
                     return journeyStoryList;
 
@@ -135,6 +137,9 @@ public class JourneyStoryDao {
         } catch (Exception e) {
             journeyStoryList = null;
         }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.writeLock().unlock();
         }
         return journeyStoryList;
@@ -145,9 +150,10 @@ public class JourneyStoryDao {
      */
     public static JourneyStory queryItem(String id) {
         JourneyStory journeyStory = null;
+        Cursor cursor = null;
         try {
+            LOCK.readLock().lock();//同步操作
             if(READDB.isOpen()) {
-                LOCK.readLock().lock();//同步操作
                 String[] columns = new String[] { "id", "longitude", "latitude", "address" };//需要查询的数据
                 String selection = "id = ?";// 查询条件
                 String selectionArgs[] = { id + "" };// 查询条件的参数
@@ -155,7 +161,7 @@ public class JourneyStoryDao {
                 String having = null;// 分组条件
                 String orderBy = null;
 
-                Cursor cursor = READDB.query("journeystorys", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
+                cursor = READDB.query("journeystorys", columns, selection, selectionArgs, groupBy, having, orderBy);// 查询并获得游标
                 if (cursor == null || !cursor.moveToFirst())
                     return journeyStory;
 
@@ -172,6 +178,9 @@ public class JourneyStoryDao {
         } catch (Exception e) {
             journeyStory = null;
         }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.readLock().unlock();
         }
         return journeyStory;
