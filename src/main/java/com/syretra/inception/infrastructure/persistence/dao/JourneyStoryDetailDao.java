@@ -144,11 +144,12 @@ public class JourneyStoryDetailDao {
      * empty list. Takes the write lock, so it also excludes concurrent readers.
      */
     public static List<JourneyStoryDetail> queryAll() {
+        Cursor cursor = null;
         try {
+            LOCK.writeLock().lock();
             if (!READDB.isOpen()) {
                 return null;
             }
-            LOCK.writeLock().lock();
             String[] columns = new String[]{
                     "id",
                     "journeystoryid",
@@ -163,7 +164,7 @@ public class JourneyStoryDetailDao {
             String groupBy = null;
             String having = null;
             String orderBy = null;
-            Cursor cursor = READDB.query("journeystorydetails", columns, selection,
+            cursor = READDB.query("journeystorydetails", columns, selection,
                     selectionArgs, groupBy, having, orderBy);
             List<JourneyStoryDetail> personList;
             if (cursor != null && cursor.getCount() > 0) {
@@ -184,6 +185,9 @@ public class JourneyStoryDetailDao {
         } catch (Exception e) {
             return null;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.writeLock().unlock();
         }
         return null;
@@ -194,11 +198,12 @@ public class JourneyStoryDetailDao {
      * orderIndex order.
      */
     public static List<JourneyStoryDetail> queryList(String id) {
+        Cursor cursor = null;
         try {
+            LOCK.readLock().lock();
             if (!READDB.isOpen()) {
                 return null;
             }
-            LOCK.readLock().lock();
             String[] columns = new String[]{
                     "id",
                     "journeystoryid",
@@ -214,7 +219,7 @@ public class JourneyStoryDetailDao {
             // Adding 0 makes SQLite compare orderIndex as a number, so "10" sorts after "2"
             // instead of before it.
             String orderBy = "(orderIndex+0) asc";
-            Cursor cursor = READDB.query("journeystorydetails", columns, selection, selectionArgs,
+            cursor = READDB.query("journeystorydetails", columns, selection, selectionArgs,
                     groupBy, having,
                     orderBy);
             List<JourneyStoryDetail> list = new ArrayList<JourneyStoryDetail>();
@@ -232,6 +237,9 @@ public class JourneyStoryDetailDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.readLock().unlock();
         }
         return null;
