@@ -146,6 +146,7 @@ public class SiteMessageDao {
                 Log.i(TAG, "修改了: " + count + "行");
             }
         } catch (Exception e) {
+            Log.e(TAG, "update failed", e);
             return;
         } finally {
             LOCK.writeLock().unlock();
@@ -166,6 +167,7 @@ public class SiteMessageDao {
                 Log.i(TAG, "修改了: " + count + "行");
             }
         } catch (Exception e) {
+            Log.e(TAG, "updateIsRead failed", e);
             return;
         } finally {
             LOCK.writeLock().unlock();
@@ -177,11 +179,12 @@ public class SiteMessageDao {
      * lock for the whole read.
      */
     public static List<SiteMessage> queryAll(String _userId) {
+        Cursor cursor = null;
         try {
+            LOCK.writeLock().lock();
             if (!READDB.isOpen()) {
                 return null;
             }
-            LOCK.writeLock().lock();
             String[] columns = new String[]{
                     "title",
                     "content",
@@ -200,7 +203,7 @@ public class SiteMessageDao {
             String groupBy = null;
             String having = null;
             String orderBy = "utime desc";
-            Cursor cursor = READDB.query("sitemessages", columns, selection,
+            cursor = READDB.query("sitemessages", columns, selection,
                     selectionArgs, groupBy, having, orderBy);
             List<SiteMessage> personList;
             if (cursor != null && cursor.getCount() > 0) {
@@ -224,6 +227,9 @@ public class SiteMessageDao {
         } catch (Exception e) {
             return null;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.writeLock().unlock();
         }
         return null;
@@ -234,11 +240,12 @@ public class SiteMessageDao {
      * when none match.
      */
     public static SiteMessage queryItem(String sourceid) {
+        Cursor cursor = null;
         try {
+            LOCK.readLock().lock();
             if (!READDB.isOpen()) {
                 return null;
             }
-            LOCK.readLock().lock();
             String[] columns = new String[]{
                     "title",
                     "content",
@@ -255,7 +262,7 @@ public class SiteMessageDao {
             String groupBy = null;
             String having = null;
             String orderBy = "utime desc";
-            Cursor cursor = READDB.query("sitemessages", columns, selection, selectionArgs,
+            cursor = READDB.query("sitemessages", columns, selection, selectionArgs,
                     groupBy, having,
                     orderBy);
             if (null != cursor && cursor.moveToFirst()) {
@@ -274,6 +281,9 @@ public class SiteMessageDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             LOCK.readLock().unlock();
         }
         return null;
