@@ -86,9 +86,8 @@ public class JourneyStory {
             for (JourneyStoryDetail journeyStoryDetail : journeyStoryDetailList) {
 
                 if (journeyStoryDetail.getType().equals("attachment") && journeyStoryDetail.getContent() == null) {
-                    return false;
+                    return true;
                 }
-                return true;
             }
         }
         return false;
