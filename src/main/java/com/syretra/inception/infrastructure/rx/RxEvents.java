@@ -15,6 +15,7 @@ import org.javatuples.Pair;
 import org.javatuples.Quartet;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -29,16 +30,31 @@ public class RxEvents {
     private static Map<Context, List<Observable>> bindObservableHolder = new HashMap<>();
 
     /**
-     * Records the Observable when it is created, not when it is subscribed, and returns it
-     * unchanged.
+     * Keyed by Context. Holds the subscribers of the recorded Observables until unsubscribe is
+     * called with that same context.
      */
-    private static Observable subscribe(View source, Observable observable) {
-        Context context = source.getContext();
+    private static Map<Context, List<Subscriber>> bindSubscriberHolder = new HashMap<>();
+
+    /**
+     * Records the Observable when it is created, and returns one that records each of its
+     * subscribers, so that unsubscribe can cancel them.
+     */
+    private static Observable subscribe(View source, final Observable observable) {
+        final Context context = source.getContext();
         if (!bindObservableHolder.containsKey(context)) {
             bindObservableHolder.put(context, new ArrayList<>());
         }
         bindObservableHolder.get(context).add(observable);
-        return observable;
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                if (!bindSubscriberHolder.containsKey(context)) {
+                    bindSubscriberHolder.put(context, new ArrayList<Subscriber>());
+                }
+                bindSubscriberHolder.get(context).add(subscriber);
+                observable.unsafeSubscribe(subscriber);
+            }
+        });
     }
 
     public static void unsubscribe(Context context) {
@@ -47,6 +63,13 @@ public class RxEvents {
         if (observables != null) {
             for (Observable observable : observables) {
                 observable.unsubscribeOn(AndroidSchedulers.mainThread());
+            }
+        }
+
+        List<Subscriber> subscribers = bindSubscriberHolder.remove(context);
+        if (subscribers != null) {
+            for (Subscriber subscriber : subscribers) {
+                subscriber.unsubscribe();
             }
         }
 
