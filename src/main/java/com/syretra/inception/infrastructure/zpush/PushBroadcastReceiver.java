@@ -60,6 +60,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 extral.setServiceAddress(serviceAddress);
                 // The in-app broadcast goes out during parsing, before the notification is built.
                 Intent intent = new Intent("com.syretra.zpush.MESSAGE_RECEIVED");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("serviceAddress", serviceAddress);
                 context.sendBroadcast(intent);
                 bean.setExtra(extral);
@@ -68,6 +69,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 PushExtraBean extral = new PushExtraBean();
                 extral.setAttentionId(attentionId);
                 Intent intent = new Intent("com.syretra.zpush.MESSAGE_RECEIVED");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("attentionId", attentionId);
                 intent.putExtra("message",message);
                 context.sendBroadcast(intent);
