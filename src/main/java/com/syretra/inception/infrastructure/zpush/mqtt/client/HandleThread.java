@@ -13,6 +13,7 @@ import java.net.ProtocolException;
 class HandleThread extends Thread {
 
   private final Object lock = new Object();
+  private boolean pending;
   private Transport transport;
 
   HandleThread(Transport transport) {
@@ -21,6 +22,7 @@ class HandleThread extends Thread {
 
   void notification() {
     synchronized (lock) {
+      pending = true;
       lock.notify();
     }
   }
@@ -30,13 +32,19 @@ class HandleThread extends Thread {
 
     try {
       while (!isInterrupted()) {
-        doHandle();
+        try {
+          doHandle();
+        } catch (ProtocolException e) {
+          e.printStackTrace();
+          continue;
+        }
         synchronized (lock) {
-          lock.wait();
+          while (!pending) {
+            lock.wait();
+          }
+          pending = false;
         }
       }
-    } catch (ProtocolException e) {
-      e.printStackTrace();
     } catch (InterruptedException e) {
     }
   }
