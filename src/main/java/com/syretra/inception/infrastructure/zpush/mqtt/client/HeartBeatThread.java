@@ -15,13 +15,15 @@ class HeartBeatThread extends Thread {
   public void run() {
     while (!isInterrupted()) {
       transport.send(new PINGREQ());
+      int timeout = transport.keepAliveProvider.getKeepAlive() * 1000;
       try {
-        int timeout = transport.keepAliveProvider.getKeepAlive() * 1000;
         transport.socket.setSoTimeout(timeout + 10 * 1000);
+      }catch (SocketException e) {
+      }
+      try {
         Thread.sleep(timeout);
       }catch (InterruptedException e){
         break;
-      }catch (SocketException e) {
       }
     }
 
