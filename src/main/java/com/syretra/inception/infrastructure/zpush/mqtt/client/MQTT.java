@@ -181,7 +181,7 @@ public class MQTT {
   }
 
   public void subscribe(Topic[] topics) {
-    if (transport.isMQTTConnected) {
+    if (transport != null && transport.isMQTTConnected) {
       SUBSCRIBE subscribe = new SUBSCRIBE()
           .topics(topics);
       transport.send(subscribe);
