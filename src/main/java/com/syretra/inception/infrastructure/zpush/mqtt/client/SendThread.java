@@ -9,6 +9,7 @@ import org.fusesource.hawtbuf.Buffer;
 
 class SendThread extends Thread {
   private final Object lock = new Object();
+  private boolean pending;
   private Transport transport;
 
   SendThread(Transport transport) {
@@ -17,6 +18,7 @@ class SendThread extends Thread {
 
   void notification() {
     synchronized (lock) {
+      pending = true;
       lock.notify();
     }
   }
@@ -27,7 +29,10 @@ class SendThread extends Thread {
       while (!isInterrupted()) {
         doSend();
         synchronized (lock) {
-          lock.wait();
+          while (!pending) {
+            lock.wait();
+          }
+          pending = false;
         }
       }
     } catch (IOException e) {
