@@ -95,7 +95,9 @@ class Transport {
     send(connect);
   }
 
-  void reconnect(){
+  synchronized void reconnect(){
+    if (reconnectThread != null && reconnectThread.isAlive())
+      return;
     reconnectThread = new Thread(new Runnable() {
       @Override
       public void run() {
@@ -137,6 +139,9 @@ class Transport {
   void connected(){
     isMQTTConnected = true;
 
+    if (heartBeatThread != null){
+      heartBeatThread.interrupt();
+    }
     heartBeatThread = new HeartBeatThread(this);
     heartBeatThread.start();
 
