@@ -328,6 +328,7 @@ public class HomeFragment extends BaseFragment {
                 case "waiting":
                 //已检票
                 case "checked":
+                case "check":
                 //中途停车
                 case "stop":
                     rider ="列车未出发，" + fullTime;
@@ -335,6 +336,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 //已发车
                 case "loading":
+                case "depart":
                     rider = "列车已出发，" + fullTime;
                     rider = !StringUtils.isEmpty(current.getExitEntrance()) ? rider + "，出站口为：" + current.getExitEntrance() : rider;
                     break;
@@ -359,14 +361,28 @@ public class HomeFragment extends BaseFragment {
                 homeCountDownTimer = new HomeCountDownTimer(current.getDepartRule().getMinutes() * 1000 * 60 + 60000, 1000, current.getDepartRule().getStatus());
                 homeCountDownTimer.start();
             } else {
+                if (homeCountDownTimer != null) {
+                    homeCountDownTimer.cancel();
+                }
                 tvHomeCountdown.setVisibility(View.GONE);
             }
         }
     }
 
     public void clearCurrent() {
+        if (homeCountDownTimer != null) {
+            homeCountDownTimer.cancel();
+        }
         llHomeCurrent.setVisibility(View.GONE);
         viewPagerHomeCarousel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (homeCountDownTimer != null) {
+            homeCountDownTimer.cancel();
+        }
     }
 
     public void jumpBDIndoorMapActivity(Geofence geofence, LatLng latlng) {
