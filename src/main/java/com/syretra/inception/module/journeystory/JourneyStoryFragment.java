@@ -52,7 +52,7 @@ public class JourneyStoryFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new JourneyStoryNearbyFragment());
         fragments.add(new JourneyStoryDestinationFragment());
-        mAdapter = new JourneyStoryFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        mAdapter = new JourneyStoryFragmentPagerAdapter(getChildFragmentManager(), fragments);
         // Tabs are built from the adapter's page titles, so there are exactly as many tabs as
         // getCount reports.
         mTabLayout.setTabsFromPagerAdapter(mAdapter);
