@@ -178,7 +178,10 @@ public class JourneyStoryNearbyFragment extends BaseFragment implements View.OnL
         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                ((MainActivity) getActivity()).mTabs.setVisibility(View.VISIBLE);
+                MainActivity activity = (MainActivity) getActivity();
+                if (activity != null) {
+                    activity.mTabs.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
