@@ -286,8 +286,9 @@ public class JourneyStoryListAdapter extends RecyclerView.Adapter<JourneyStoryLi
                         return;
                     }
 
+                    final JourneyStoryBean clickedStory = (JourneyStoryBean) view.getTag();
                     ApiFactory.create(DiagramApi.class)
-                            .addOrCancelLike(((JourneyStoryBean) view.getTag()).getId())
+                            .addOrCancelLike(clickedStory.getId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new GsonApiResultHandler() {
@@ -296,7 +297,12 @@ public class JourneyStoryListAdapter extends RecyclerView.Adapter<JourneyStoryLi
                                     // The server toggles the like. Locally the state flips from
                                     // the current hasLike, with the count moving by one, so the
                                     // row updates without a rebind.
-                                    JourneyStoryBean journeyStoryBean = (JourneyStoryBean) view.getTag();
+                                    JourneyStoryBean journeyStoryBean = clickedStory;
+                                    if (view.getTag() != journeyStoryBean) {
+                                        journeyStoryBean.setHasLike(!journeyStoryBean.isHasLike());
+                                        journeyStoryBean.setLikeCnt(journeyStoryBean.getLikeCnt() + (journeyStoryBean.isHasLike() ? 1 : -1));
+                                        return;
+                                    }
                                     TextView btLike = (TextView) view;
                                     if (journeyStoryBean.isHasLike()) {//取消点赞
                                         journeyStoryBean.setHasLike(false);
@@ -341,8 +347,8 @@ public class JourneyStoryListAdapter extends RecyclerView.Adapter<JourneyStoryLi
                     View commentInput = ((ViewGroup) itemView.getParent().getParent().getParent()).findViewById(R.id.et_journey_story_list_comment);
                     commentInput.requestFocus();
                     InputMethodManager imm = (InputMethodManager) commentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Shows the keyboard if it is hidden, after focus moves to the input.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    // Shows the keyboard after focus moves to the input.
+                    imm.showSoftInput(commentInput, 0);
 
                     // Scrolls so the item's bottom edge ends 550 px below the list top. For
                     // example, top 800 and height 400 give offset 650, moving the bottom from 1200
