@@ -137,6 +137,12 @@ public class JourneyStoryDestinationPresenter {
                                 public void onCodeError(ResponseData responseData) {
                                     stopLoading();
                                 }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    stopLoading();
+                                }
                             });
                 }
             }
