@@ -107,6 +107,10 @@ public class JourneyStoryDetailPresenter {
                     @Override
                     public void onSuccess(ResponseData<JourneyStoryCommentListBean> responseData) {
                         JourneyStoryCommentListBean journeyStoryCommentListBean = responseData.getData();
+                        if (journeyStoryCommentListBean == null) {
+                            context.stopRefresh();
+                            return;
+                        }
                         List<JourneyStoryCommentBean> list = journeyStoryCommentListBean.getContent();
                         context.showPageDemandingComment(covertContent(list));
                         // An empty first page leaves sequence unchanged.
@@ -152,7 +156,7 @@ public class JourneyStoryDetailPresenter {
                                             sequence = list.get(list.size() - 1).getSequence();
                                         }
                                     } else {
-                                        if (journeyStoryCommentListBean.getPageCount() == 1) {
+                                        if (journeyStoryCommentListBean == null || journeyStoryCommentListBean.getPageCount() == 1) {
                                             isNoMoreContent = true;
                                         }
                                     }
@@ -162,6 +166,12 @@ public class JourneyStoryDetailPresenter {
                                 @Override
                                 public void onCodeError(ResponseData responseData) {
                                     super.onCodeError(responseData);
+                                    stopLoading();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
                                     stopLoading();
                                 }
                             });
