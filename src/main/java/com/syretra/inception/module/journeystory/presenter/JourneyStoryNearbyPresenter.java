@@ -185,6 +185,12 @@ public class JourneyStoryNearbyPresenter {
                                     public void onCodeError(ResponseData responseData) {
                                         stopLoading();
                                     }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        stopLoading();
+                                    }
                                 });
                     } else {
                         stopLoading();
@@ -267,6 +273,7 @@ public class JourneyStoryNearbyPresenter {
                 }
             }
             mapLocationClient.stopLocation();
+            mapLocationClient.onDestroy();
         });
         mapLocationClient.startLocation();
     }
