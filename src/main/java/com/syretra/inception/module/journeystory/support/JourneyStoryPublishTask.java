@@ -67,7 +67,7 @@ public class JourneyStoryPublishTask implements Runnable {
             }
         }
 
-        // The loop ends only when the thread is interrupted during the 10-second sleep.
+        // The loop ends only when the thread is interrupted.
         while (true) {
 
             if (PublishQueue.getInstance().peek() != null) {
@@ -85,13 +85,14 @@ public class JourneyStoryPublishTask implements Runnable {
                     }
                 }
                 try {
-                    // Waits at most 5 minutes for the callbacks. An interrupt here is only logged,
-                    // and the loop goes on.
+                    // Waits at most 5 minutes for the callbacks. An interrupt here is logged
+                    // and ends the loop.
                     countDownLatch.await(5, TimeUnit.MINUTES);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
-                if (journeyStory.hasAttachmentNotUpload()) {
+                if (!journeyStory.hasAttachmentNotUpload()) {
                     present.addJourneyStory(journeyStory);
                 }
             }
@@ -149,6 +150,7 @@ public class JourneyStoryPublishTask implements Runnable {
 
                     @Override
                     public void onError(Throwable e) {
+                        countDownLatch.countDown();
                         monitor.setResultType(1);
                         StatService.reportAppMonitorStat(UIUtils.getContext(), monitor);
                     }
