@@ -189,7 +189,7 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 		if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 			MyToastUtils.shortNormal(this, "抱歉，未找到结果");
 		}
-		if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (drivingRouteResult == null || drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 出发地或者目的地有歧义
 			return;
 		}
@@ -261,6 +261,7 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 		dissmissProgressDialog();
 		if (transitRouteResult == null || transitRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 			MyToastUtils.shortNormal(this, "抱歉，未找到结果");
+			return;
 		}
 		if (transitRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 出发地或者目的地有歧义
@@ -320,6 +321,7 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 		dissmissProgressDialog();
 		if (walkingRouteResult == null || walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
 			MyToastUtils.shortNormal(this, "抱歉，未找到结果");
+			return;
 		}
 		if (walkingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 出发地或者目的地有歧义
