@@ -146,6 +146,9 @@ public class OutDoorMapBaidu4BusActivity extends Activity implements BaiduMap.On
         if (mEndLoc != null) {
             mEndPoint = BaiDuMapUtil.convertStringToLatLng(mEndLoc);
         }
+        if (mStartLoc != null) {
+            mStartPoint = BaiDuMapUtil.convertStringToLatLng(mStartLoc);
+        }
         busDetailList = new ArrayList<>();
 
         // 注册 SDK 广播监听者
@@ -234,6 +237,7 @@ public class OutDoorMapBaidu4BusActivity extends Activity implements BaiduMap.On
             } else if (action.equals("network error")) {
                 toast.setText("网络出错");
             }
+            toast.show();
         }
     }
 
@@ -503,7 +507,7 @@ public class OutDoorMapBaidu4BusActivity extends Activity implements BaiduMap.On
             int dur = route.getDuration();
             final String des = BaiDuMapUtil.getFriendlyTime(dur) + "(" + BaiDuMapUtil.getFriendlyLength(dis) + ")";
             mFirstline.setText(des);
-            mSecondline.setVisibility(View.VISIBLE);
+            mSecondline.setVisibility(View.GONE);
 
             final ArrayList<String> walkList = new ArrayList<>();
             for (int i = 0, size = result.getRouteLines().get(0).getAllStep().size(); i < size; i++) {
