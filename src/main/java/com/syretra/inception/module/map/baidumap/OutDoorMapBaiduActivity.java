@@ -291,6 +291,9 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
      * route and clears the map before the new request.
      */
     public void searchButtonProcess(final int routeType) {
+        if (mStartPoint == null) {
+            return;
+        }
         showProgressDialog();
         route = null;
         mBaiduMap.clear();
@@ -314,6 +317,7 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
         // A toast is shown for a null result or any error code.
         if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             MyToastUtils.shortNormal(this, "抱歉，未找到结果");
+            return;
         }
         if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
         }
@@ -372,6 +376,7 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
         dissmissProgressDialog();
         if (transitRouteResult == null || transitRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             MyToastUtils.shortNormal(this, "抱歉，未找到结果");
+            return;
         }
         if (transitRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
         }
@@ -437,6 +442,7 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
         dissmissProgressDialog();
         if (walkingRouteResult == null || walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             MyToastUtils.shortNormal(this, "抱歉，未找到结果");
+            return;
         }
         if (walkingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
         }
@@ -458,6 +464,7 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
             final String des = BaiDuMapUtil.getFriendlyTime(dur) + "(" + BaiDuMapUtil.getFriendlyLength(dis) + ")";
             mFirstline.setText(des);
             mSecondline.setVisibility(View.VISIBLE);
+            mSecondline.setText("");
             final ArrayList<String> walkList = new ArrayList<>();
             final int size = walkingRouteResult.getRouteLines().get(0).getAllStep().size();
             for (int i = 0; i < size; i++) {
@@ -518,6 +525,7 @@ public class OutDoorMapBaiduActivity extends Activity implements BaiduMap.OnMapC
             } else if (action.equals("network error")) {
                 toast.setText("网络出错");
             }
+            toast.show();
         }
     }
 }
