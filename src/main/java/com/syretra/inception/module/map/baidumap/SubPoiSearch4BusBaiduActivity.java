@@ -113,8 +113,8 @@ public class SubPoiSearch4BusBaiduActivity extends Activity implements OnGetPoiS
 
     @Override
     public void onGetPoiResult(PoiResult result) {
-        // A null result or RESULT_NOT_FOUND shows the toast. Other non-NO_ERROR codes leave the
-        // list as it was, with no message.
+        // A null result or any code other than NO_ERROR shows a toast and leaves the list as it
+        // was.
         if (result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<PoiInfo> poiItems = new ArrayList<>();
@@ -127,6 +127,9 @@ public class SubPoiSearch4BusBaiduActivity extends Activity implements OnGetPoiS
                 // The listener captures this search's poiItems, so a tapped position indexes the
                 // list now shown. Each new result replaces both the adapter and the listener.
                 mPoiSearchList.setOnItemClickListener((parent, view, position, id) -> {
+                    if (poiItems.get(position).location == null) {
+                        return;
+                    }
                     if (mIsOpenMap) {
                         // In map mode, posts the picked name with the incoming "type" extra and
                         // opens the bus map. The pick is stored as the start or the end, as
@@ -159,6 +162,8 @@ public class SubPoiSearch4BusBaiduActivity extends Activity implements OnGetPoiS
 
                 });
 
+            } else {
+                MyToastUtils.shortNormal(this, "抱歉，未找到结果");
             }
         } else {
             MyToastUtils.shortNormal(this, "未找到结果");
@@ -209,5 +214,12 @@ public class SubPoiSearch4BusBaiduActivity extends Activity implements OnGetPoiS
         sugAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, suggest);
         keyWorldsView.setAdapter(sugAdapter);
         sugAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
+        super.onDestroy();
     }
 }
