@@ -133,7 +133,7 @@ public class SubPoiSearchBaiduActivity extends Activity implements OnGetPoiSearc
     public void onGetPoiResult(PoiResult result) {
         if (result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-                // The dialog is dismissed on success and on a null or not-found result.
+                // The dialog is dismissed on success and on any failed or empty result.
                 dissmissProgressDialog();
                 List<PoiInfo> poiItems = new ArrayList<>();
                 int size = result.getAllPoi().size();
@@ -145,6 +145,9 @@ public class SubPoiSearchBaiduActivity extends Activity implements OnGetPoiSearc
                 // The listener captures this search's poiItems, so a tapped position indexes the
                 // list now shown.
                 mPoiSearchList.setOnItemClickListener((parent, view, position, id) -> {
+                    if (poiItems.get(position).location == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     LatLng latLonPoint = poiItems.get(position).location;
                     String enter = latLonPoint.latitude + "," + latLonPoint.longitude;
@@ -156,6 +159,9 @@ public class SubPoiSearchBaiduActivity extends Activity implements OnGetPoiSearc
                     finish();
                 });
 
+            } else {
+                dissmissProgressDialog();
+                MyToastUtils.shortNormal(this, "抱歉，未找到结果");
             }
         } else {
             dissmissProgressDialog();
@@ -177,6 +183,13 @@ public class SubPoiSearchBaiduActivity extends Activity implements OnGetPoiSearc
     @Override
     public void onBackPressed() {
         onRlBackClick(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
+        super.onDestroy();
     }
 
     @Override
