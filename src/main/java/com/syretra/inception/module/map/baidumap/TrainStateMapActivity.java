@@ -146,8 +146,10 @@ public class TrainStateMapActivity extends Activity {
                 if ("driving".equals(wayStr)) {
                     getDrivingDetails(position);
                     wayType = position;
-                } else {
+                } else if ("transit".equals(wayStr)) {
                     getTrainSitDetail();
+                } else {
+                    getWalkingDetail();
                 }
             }
 
@@ -188,6 +190,24 @@ public class TrainStateMapActivity extends Activity {
             setResult(103, intent);
         }
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
