@@ -44,11 +44,18 @@ public class ServiceGridViewAdapter extends BaseAdapter {
      * @param list
      */
     public void updateItem(List<ServiceGridViewBean> list) {
-        // Overwrites entries by position only, so the given list must be no longer than the
-        // current one or set throws. A null list only triggers a refresh.
+        // Overwrites entries by position, appends any extra ones and drops trailing old ones.
+        // A null list only triggers a refresh.
         for (int i = 0; list != null && i < list.size(); i++) {
             ServiceGridViewBean bean = list.get(i);
-            this.list.set(i, bean);
+            if (i < this.list.size()) {
+                this.list.set(i, bean);
+            } else {
+                this.list.add(bean);
+            }
+        }
+        while (list != null && this.list.size() > list.size()) {
+            this.list.remove(this.list.size() - 1);
         }
         notifyDataSetChanged();
     }
