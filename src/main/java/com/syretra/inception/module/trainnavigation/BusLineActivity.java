@@ -150,7 +150,7 @@ public class BusLineActivity extends Activity implements View.OnClickListener {
                         Btn[j].setId(j + 2000);
                         Btn[j].setText(busName);
                         Btn[j].setTextColor(Color.parseColor("#2761cb"));
-                        Btn[j].setTextSize(sp2px(this,6));
+                        Btn[j].setTextSize(6);
                         Btn[j].setBackground(getResources().getDrawable(R.drawable.ic_sign));
 
                         //按钮的布局参数，每行三个按钮
@@ -219,6 +219,8 @@ public class BusLineActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null || data.getExtras() == null)
+            return;
         String result = data.getExtras().getString("result");
         String titleEnd = data.getExtras().getString("titleEnd");
         if ("null".equals(result) || "false".equals(result)) {
