@@ -29,6 +29,7 @@ public class DragImageView extends ImageView {
             // Starts from the image as it is shown now, then takes over its placement.
             mMatrix.set(getImageMatrix());
             setScaleType(ScaleType.MATRIX);
+            setImageMatrix(mMatrix);
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
