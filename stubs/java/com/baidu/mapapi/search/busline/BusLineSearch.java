@@ -22,6 +22,10 @@ public class BusLineSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchBusLine(BusLineSearchOption option) {
         BusLineResult result = new BusLineResult();
         result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

@@ -75,6 +75,17 @@ public class TrainNavigationBusLineActivity extends Activity implements OnGetPoi
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mBusLineSearch != null) {
+            mBusLineSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         busLineIDList = new ArrayList<>();
         mSearch = PoiSearch.newInstance();
@@ -84,7 +95,7 @@ public class TrainNavigationBusLineActivity extends Activity implements OnGetPoi
         String busName = getIntent().getStringExtra("busName");
         mBusName.setText(busName);
         mCity = CitySPUtil.getString(this, "cityname", "北京");
-        mTvTop.setText(new StringBuilder(busName).append("详情"));
+        mTvTop.setText(new StringBuilder(busName == null ? "" : busName).append("详情"));
         mLlBack.setOnClickListener(v -> finish());
         // Only a non-empty name starts the POI search. Without it no result callback arrives and
         // the stop list stays empty.
