@@ -83,10 +83,11 @@ public class TrainNavigationSubwayDetailActivity extends BaseActivity {
     private class ServiceWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
             // the page signals "close" through this custom scheme
             if ("syretra://back".equals(url))
                 finish();
+            else
+                webView.loadUrl(url);
             return true;
         }
     }
