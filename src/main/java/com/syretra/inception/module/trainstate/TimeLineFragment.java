@@ -513,6 +513,8 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
     private void getRouteDetailMessageRequest(String traffic, boolean isShortestTime) {
         if ("walking".equals(traffic)) {
             // 判断是否在150公里内
+            mTimelineDepartLng = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLongitude" + attentionId, "0"));
+            mTimelineDepartLat = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLatitude" + attentionId, "0"));
             if (!isAcceptableForWalking(mTimelineDepartLat, mTimelineDepartLng, mDepartLat, mDepartLng)) {
                 MyToastUtils.shortNormal(getActivity(), "步行距离过远");
                 return;
@@ -541,6 +543,8 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
      * Sends the current in-memory plan. It runs when a "commit" String event arrives.
      */
     private void commitConfigure4Depart() {
+        mTimelineDepartLng = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLongitude" + attentionId, "0"));
+        mTimelineDepartLat = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLatitude" + attentionId, "0"));
         mTimeLinePresenter.commitConfigure4Depart(attentionId, mDepartSite, mTimelineDepartLng, mTimelineDepartLat, mRouteIndex, configDtoIsGetTicket, hasConfigure, wayStr);
     }
 
@@ -635,7 +639,7 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
                     mTransitIndex = 0;
                 } else {
                     getRouteDetailMessageRequest("driving", true);
-                    mTransitIndex = 1;
+                    mTransitIndex = 0;
                 }
             }
 
@@ -833,12 +837,12 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
             hasConfigure = configDto.isHasConfigure();
             configDtoIsGetTicket = configDto.isIsGetTicket();
 
-            // A saved true choice shows the holding-ticket text; a saved false choice shows the
-            // pickup advice.
+            // A saved true choice on a train that needs pickup shows the holding-ticket text; any
+            // other saved choice shows the pickup advice.
             if (hasConfigure) {
                 mLlTimeLineGetTicket.setVisibility(View.GONE);
                 mLlTimeLineTicketOneWord.setVisibility(View.VISIBLE);
-                if (configDtoIsGetTicket) {
+                if (configDtoIsGetTicket && isGetTicket) {
                     // 已取票
                     mTvTimeLineGetTicketOnWord.setText("您已经取到车票，可以直接进站乘车");
                 } else {
@@ -1106,8 +1110,10 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
 
         // Departure time minus suit minutes, pickup minutes and travel time (duration is in
         // seconds, hence × 1000). Example: departure 10:00, suit 30, pickup 15, duration 1800 s
-        // gives 08:45. The pickup minutes are subtracted whatever ticket option is chosen.
-        String suggestTimeStr = TimeUtils.formatDateOnlyHM((mTimeLineEndTime - mSuitInMinutes * 60 * 1000 - mGetTicketMinutes * 60 * 1000 - duration * 1000) + "");
+        // gives 08:45. The pickup minutes are subtracted only while the ticket is still to be
+        // picked up (a train that needs pickup, "已取票" not chosen).
+        int getTicketMinutes = isGetTicket && !configDtoIsGetTicket ? mGetTicketMinutes : 0;
+        String suggestTimeStr = TimeUtils.formatDateOnlyHM((mTimeLineEndTime - mSuitInMinutes * 60 * 1000 - getTicketMinutes * 60 * 1000 - duration * 1000) + "");
         String suggestStr = new StringBuilder("建议您").append(suggestTimeStr).append("出发,否则可能错过列车").toString();
         mTvTimeLineMapTime.setText(suggestTimeStr);
         mTvYellowTips1DepartTime.setText(suggestTimeStr);//小黄带出发时间
