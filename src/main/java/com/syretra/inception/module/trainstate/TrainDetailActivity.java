@@ -380,6 +380,7 @@ public class TrainDetailActivity extends FragmentActivity implements View.OnClic
         llVisibilityButton.setVisibility(View.GONE);
 
         if (bean.getAttentionId() != null && !bean.getAttentionId().isEmpty()) {
+            attentionId = bean.getAttentionId();
             getTrainDetailMessage(bean.getAttentionId());
 
             // Non-rider identities keep the timeline panel locked. For a rider, JsonAnalysis
@@ -1031,6 +1032,9 @@ public class TrainDetailActivity extends FragmentActivity implements View.OnClic
         }
 
         JSONObject departRule = JsonUtil.getJsonObject(data, "departRule");
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (departRule == null) {
             rlShowRule.setVisibility(View.GONE);
         } else {
@@ -1566,7 +1570,7 @@ public class TrainDetailActivity extends FragmentActivity implements View.OnClic
             } else {
                 finish();
             }
-            if ("addAttention".equals(mType)) {
+            if ("addAttention".equals(mType) && !isAttention) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
