@@ -252,6 +252,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
     @Override
     public void onDestroy() {
         mMapView.onDestroy();
+        mSearch.destroy();
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -1013,7 +1014,12 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                             mTvTimeLineMapSuggest.setVisibility(View.VISIBLE);
                             mLlTimeLineDepartOneWord.setVisibility(View.VISIBLE);
                             mTvTimeLineDepartOneWord.setText("距离" + (trainsitDistance / 1000.0) + "公里,预计需要" + (trainsitDuration / 60) + "分钟");
-                            String suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (getTicketMinutes * 60 * 1000) - (trainsitDuration * 1000)) + "");
+                            String suggestTimeStr;
+                            if (!isGetTicket || isGetTicketAlright) {
+                                suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (trainsitDuration * 1000)) + "");
+                            } else {
+                                suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (getTicketMinutes * 60 * 1000) - (trainsitDuration * 1000)) + "");
+                            }
                             String suggestStr = "建议您" + suggestTimeStr + "出发,否则可能错过列车";
                             mTvTimeLineMapTime.setText(suggestTimeStr);
                             mTvYellowTips1DepartTime.setText(suggestTimeStr);
@@ -1062,6 +1068,8 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                     MyToastUtils.shortNormal(getActivity(), "当前没有可用公交路线");
                     dissmissProgressDialog();
                 }
+            } else {
+                dissmissProgressDialog();
             }
         });
     }
@@ -1320,6 +1328,9 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                             tvTrainCurrentWaitRoom.setText(UIUtils.getContext().getResources().getString(R.string.offline_line));
                             tvTrainCurrentCheckEntranceSend.setText(UIUtils.getContext().getResources().getString(R.string.offline_line));
                             tvTrainStateCurrentArriveState.setText("");
+                        }
+                        if (mTimer != null) {
+                            mTimer.cancel();
                         }
                         if (departRule != null) {
                             minutes = JsonUtil.getInt(departRule, "minutes");
@@ -1659,15 +1670,21 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                             llScheduleLayout.setVisibility(View.VISIBLE);
                         }
                         lvTrainSchedule.setAdapter(new TrainScheduleAdapter(getActivity(), middleTrainRunStopListBean.getData()));
+                        mIsGetScheduleHeight = false;
+                        lvTrainSchedule.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                        lvTrainSchedule.setVisibility(View.VISIBLE);
                         ViewTreeObserver viewTreeObserver = lvTrainSchedule.getViewTreeObserver();
                         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                lvTrainSchedule.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 if (!mIsGetScheduleHeight) {
                                     LogUtil.e("hight>>addOnGlobalLayoutListener>>>" + lvTrainSchedule.getMeasuredHeight());
                                     scheduleListHeight = lvTrainSchedule.getMeasuredHeight();//获取View的高度
                                     mIsGetScheduleHeight = true;
-                                    lvTrainSchedule.setVisibility(View.GONE);
+                                    if (!mIsOpen) {
+                                        lvTrainSchedule.setVisibility(View.GONE);
+                                    }
                                 }
                             }
                         });
@@ -1726,10 +1743,10 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                 @Override
                 public void onSuccess(String result) {
                     JSONObject jsonObject = JsonUtil.getJsonObject(result);
-                    jsonArray = JsonUtil.getJsonArray(jsonObject, "data");
-                    UserUtils.saveUserInfo(JsonUtil.getString(jsonObject, "data"));
                     String code = JsonUtil.getString(jsonObject, "code");
                     if ("0".equals(code)) {
+                        jsonArray = JsonUtil.getJsonArray(jsonObject, "data");
+                        UserUtils.saveUserInfo(JsonUtil.getString(jsonObject, "data"));
                         mTrainTotalAdapter.clearAll();
                         requestArray();
                     } else if ("500".equals(code)) {
