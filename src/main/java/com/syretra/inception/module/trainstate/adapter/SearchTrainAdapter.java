@@ -40,12 +40,12 @@ public class SearchTrainAdapter extends BaseAdapter {
      * 更新整个列表数据
      */
     public void updateItem(List<SearchTrainMsgBean> list) {
-        // Overwrites existing positions starting at index 0. The incoming list must not be longer
-        // than the current one, or set throws. A null list changes nothing but still sends a
-        // refresh.
-        for (int i = 0; list != null && i < list.size(); i++) {
-            SearchTrainMsgBean bean = list.get(i);
-            this.list.set(i, bean);
+        // Replaces the whole content with the incoming list, whatever its length. A null list
+        // changes nothing but still sends a refresh.
+        if (list != null) {
+            List<SearchTrainMsgBean> items = new ArrayList<>(list);
+            this.list.clear();
+            this.list.addAll(items);
         }
         notifyDataSetChanged();
     }
