@@ -161,11 +161,17 @@ public class TrainStateTotalAdapter extends BaseAdapter {
             if (!"null".equalsIgnoreCase(departDateTime) && !TextUtils.isEmpty(departDateTime)) {
                 departDate = TimeUtils.formatDateOnlyYMD(departDateTime);
                 departTime = TimeUtils.formatDateOnlyHM(departDateTime);
+            } else {
+                departDate = "";
+                departTime = "";
             }
             String arriveDateTime = list.get(position).getArriveDateTime();
             if (!"null".equalsIgnoreCase(arriveDateTime) && !TextUtils.isEmpty(arriveDateTime)) {
                 arriveTime = TimeUtils.formatDateOnlyHM(arriveDateTime);
                 arriveDate = TimeUtils.formatDateOnlyYMD(arriveDateTime);
+            } else {
+                arriveTime = "";
+                arriveDate = "";
             }
 
 
@@ -243,6 +249,9 @@ public class TrainStateTotalAdapter extends BaseAdapter {
                 holder.tvTrainStateToTime.setText(UIUtils.getContext().getResources().getString(R.string.offline_line));
                 holder.tvTrainStateSendTime.setText(UIUtils.getContext().getResources().getString(R.string.offline_line));
                 holder.tvTrainStateDays.setVisibility(View.INVISIBLE);
+            } else {
+                holder.tvTrainStateTrainState.setText("");
+                holder.tvTrainStateTrainState.setBackground(null);
             }
         }
         return convertView;
