@@ -70,11 +70,12 @@ public class TimeLinePresenter {
 
                     }
 
-                    // Unlike getAttentionConfiguration, a failure here posts no event, and the
-                    // callback is never called.
+                    // Like getAttentionConfiguration, a failure here is logged and posted as a
+                    // TimeLineRequestErrorBean tagged with the method name.
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.e("getAttentionConfigurationForTransit>>>"+e.toString());
+                        EventBus.getDefault().post(new TimeLineRequestErrorBean("getAttentionConfigurationForTransit",e));
                     }
 
                     @Override
@@ -106,7 +107,8 @@ public class TimeLinePresenter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                LogUtil.e("drivingBeanData>>>"+e.toString());
+                                EventBus.getDefault().post(new TimeLineRequestErrorBean("getRouteDetailMessageForDriving",e));
                             }
 
                             @Override
@@ -129,19 +131,23 @@ public class TimeLinePresenter {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtil.e("transitBeanData>>>"+e.toString());
-                                // Of the three route requests, only the transit one reports
-                                // failure over EventBus.
+                                // Each of the three route requests reports failure over
+                                // EventBus, tagged with its method name.
                                 EventBus.getDefault().post(new TimeLineRequestErrorBean("getRouteDetailMessageForTransit",e));
                             }
 
                             @Override
                             public void onNext(RouteDetailsMessageTransitBean routeDetailsMessageTransitBean) {
                                 // The callback runs before the log line. The log reads the first
-                                // route, so an empty or missing route list throws only after the
-                                // view has already received the bean.
+                                // route, and is skipped when the route list is empty or missing.
                                 mIGetAttentionConfiguration.getRouteDetailMessageForTransit(routeDetailsMessageTransitBean);
-                                LogUtil.e("transitBeanData>>>" +routeDetailsMessageTransitBean.getData()
-                                        .getResult().getRoutes().get(0).getScheme().toString());
+                                if (routeDetailsMessageTransitBean.getData() != null
+                                        && routeDetailsMessageTransitBean.getData().getResult() != null
+                                        && routeDetailsMessageTransitBean.getData().getResult().getRoutes() != null
+                                        && !routeDetailsMessageTransitBean.getData().getResult().getRoutes().isEmpty()) {
+                                    LogUtil.e("transitBeanData>>>" +routeDetailsMessageTransitBean.getData()
+                                            .getResult().getRoutes().get(0).getScheme());
+                                }
                             }
                         });
                 break;
@@ -158,7 +164,8 @@ public class TimeLinePresenter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                LogUtil.e("walkingBeanData>>>"+e.toString());
+                                EventBus.getDefault().post(new TimeLineRequestErrorBean("getRouteDetailMessageForWalking",e));
                             }
 
                             @Override
