@@ -297,6 +297,7 @@ public class RailwayAnnouncementsFragment extends BaseFragment {
             }
             //停止定位
             mapLocationClient.stopLocation();
+            mapLocationClient.onDestroy();
 
         };
         // The client is stopped on every callback, including a null or failed one, so each
