@@ -125,13 +125,30 @@ public class RailwayAnnouncementsAdapter extends BaseAdapter implements StickyLi
     }
 
     /**
-     * Positions out of range are ignored. Only the group list changes; the rows and section starts
-     * stay as they were.
+     * Positions out of range are ignored. The group's rows, section start and letter are removed
+     * too, and later groups' upper indices and section starts move down.
      */
     public void removeItem(int position) {
         if (journeyInformationContentBeanList != null && journeyInformationContentBeanList.size() > 0) {
             if (position < journeyInformationContentBeanList.size() && position >= 0) {
                 journeyInformationContentBeanList.remove(position);
+                int removed = 0;
+                for (int i = articleBeanList.size() - 1; i >= 0; i--) {
+                    int upper = articleBeanList.get(i).getUpperIndex();
+                    if (upper == position) {
+                        articleBeanList.remove(i);
+                        removed++;
+                    } else if (upper > position) {
+                        articleBeanList.get(i).setUpperIndex(upper - 1);
+                    }
+                }
+                if (mSectionIndices != null && position < mSectionIndices.size()) {
+                    mSectionIndices.remove(position);
+                    mSectionLetters.remove(position);
+                    for (int i = position; i < mSectionIndices.size(); i++) {
+                        mSectionIndices.set(i, mSectionIndices.get(i) - removed);
+                    }
+                }
                 notifyDataSetChanged();
             }
         }
