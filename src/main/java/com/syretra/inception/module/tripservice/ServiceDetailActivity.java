@@ -42,6 +42,7 @@ public class ServiceDetailActivity extends BaseActivity {
         formNotice = getIntent().getBooleanExtra("formNotice", false);
         if (SPUtil.getString(this, "uid") == null && formNotice) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         } else {
             loadUrl = getIntent().getStringExtra("url");
             formNotice = getIntent().getBooleanExtra("formNotice", false);
@@ -84,7 +85,7 @@ public class ServiceDetailActivity extends BaseActivity {
             webView.goBack();
             result = true;
         } else {
-            if (!webView.canGoBack() || formNotice) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && (!webView.canGoBack() || formNotice)) {
                 formNotice = false;
                 finish();
             }
