@@ -198,11 +198,11 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
         setUpData(stationId);
 
         //////////解析Jwt///////
-        if (jwt != null) {
+        if (jwt != null && jwt.split("\\.").length > 1) {
             String[] subStr = jwt.split("\\.");
 
             LogUtil.e("" + subStr.length);
-            byte[] key = Base64.decode(subStr[1], Base64.DEFAULT);
+            byte[] key = Base64.decode(subStr[1], Base64.URL_SAFE);
 
             try {
                 new String(key, "UTF-8");
