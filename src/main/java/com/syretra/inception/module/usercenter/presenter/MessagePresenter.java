@@ -16,6 +16,7 @@ import com.syretra.inception.module.usercenter.MessageActivity;
 import com.syretra.inception.module.usercenter.adapter.MessageAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -108,7 +109,7 @@ public class MessagePresenter {
                                         SiteMessageDao.update(list.get(i));
                                     }
                                 } else {
-                                    SiteMessageDao.insert(list);
+                                    SiteMessageDao.insert(Collections.singletonList(list.get(i)));
                                 }
                             }
                         }
