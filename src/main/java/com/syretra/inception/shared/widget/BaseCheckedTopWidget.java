@@ -16,8 +16,8 @@ import com.syretra.inception.infrastructure.lambda.Callback;
 
 /**
  * Two-tab header bar. The checked radio button gets #277ce2 text and its selected drawable, the
- * other gets white text and its normal drawable. Checks and left-area clicks go to optional
- * callbacks.
+ * other gets white text and its normal drawable. Checks and left- and right-area clicks go to
+ * optional callbacks.
  */
 public class BaseCheckedTopWidget {
 
@@ -93,6 +93,10 @@ public class BaseCheckedTopWidget {
 
         llBaseTitleLft.setOnClickListener(v -> {
             if (leftClickProcedure != null) leftClickProcedure.call();
+        });
+
+        llBaseTitleRight.setOnClickListener(v -> {
+            if (rightClickProcedure != null) rightClickProcedure.call();
         });
     }
 
