@@ -260,6 +260,33 @@ public class TrainNavigationTest {
         assertTrue(shown, shown.startsWith("打车约13.0元\n") && shown.contains("驾车路线详情\n"));
     }
 
+    /** Drives, then walks on a route map: the panel's second line as shown after the walk ("" when hidden). */
+    private static String secondLineAfterWalking(Activity map) {
+        TextView summary = (TextView) map.findViewById(R.id.firstline);
+        TextView second = (TextView) map.findViewById(R.id.secondline);
+        map.findViewById(R.id.route_drive).performClick();
+        Run.until(() -> second.getText().toString().startsWith("打车约"), 5000);
+        String driving = summary.getText().toString();
+        map.findViewById(R.id.route_walk).performClick();
+        Run.until(() -> !summary.getText().toString().equals(driving), 5000);
+        return second.getVisibility() == View.VISIBLE ? second.getText().toString() : "";
+    }
+
+    @Test
+    public void walkingAfterDrivingShowsNoTaxiFareOnEitherRouteMap() {
+        System.setProperty("baidu.location", "39.9031,116.3976");
+        TrainNavigationActivity screen = screen("1de76e8dac3c4ec5af2cdd06f2a5977b", "北京西");
+        screen.findViewById(R.id.iv_navigation_to_station).performClick();
+        assertEquals("", secondLineAfterWalking(Run.follow(screen)));
+
+        screen.findViewById(R.id.iv_bus_line).performClick();
+        BusLineActivity planner = Run.follow(screen);
+        planner.findViewById(R.id.et_start).performClick();
+        SubPoiSearch4BusBaiduActivity start = Run.follow(planner);
+        pick(start, "天安门", "天安门广场");
+        assertEquals("", secondLineAfterWalking(Run.follow(start)));
+    }
+
     @Test
     public void endPickedWhileTheStartIsEmptyIsWhereThePlannerRoutes() {
         System.setProperty("baidu.location", "39.9031,116.3976");
