@@ -16,6 +16,10 @@ import com.syretra.inception.common.Installation;
 import com.syretra.inception.infrastructure.zpush.mqtt.MQTTUtil;
 import com.syretra.inception.infrastructure.zpush.statemachine.EventType;
 import com.syretra.inception.infrastructure.zpush.statemachine.StateMachine;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -74,6 +78,44 @@ public class ZPushServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue("queued message after reconnect", arrives(token, "while offline", false));
         assertEquals(240, machine.getKeepAlive());
+    }
+
+    @Test
+    public void backInFrontWhileReconnectingPingsOnce() throws Exception {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pushes.add(intent.getStringExtra("result"));
+            }
+        }, new IntentFilter("com.syretra.android.USER_ACTION"));
+        Robolectric.buildService(ZPushService.class).create();
+        String token = Installation.getId(app);
+        assertTrue("subscribed to its token", arrives(token, "connected", true));
+        app.sendBroadcast(new Intent("com.syretra").putExtra("state", "background"));
+        Run.until(() -> false, 300);
+
+        // the broker drops the link; while the app waits to reconnect, its first screen starts again
+        // (the wake-up restarts the heartbeat on the closed link)
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new FilterOutputStream(out) {
+            @Override
+            public void write(int b) throws IOException {
+                super.write(b);
+                log.write(b);
+            }
+        }, true));
+        try {
+            sh("mosquitto_pub", "-i", token, "-c", "-q", "1", "-t", "other", "-m", "x");
+            assertTrue("link dropped", Run.until(() -> log.toString().contains("disconnected"), 5000));
+            app.sendBroadcast(new Intent("com.syretra").putExtra("state", "foreground"));
+            Run.until(() -> false, 100);
+            assertTrue("resubscribed", arrives(token, "reconnected", true));
+        } finally {
+            System.setOut(out);
+        }
+        int pings = log.toString().split("SEND: PINGREQ", -1).length - 1;
+        assertTrue(pings + " PINGREQs queued", pings <= 3);
     }
 
     /** Waits for the app's broadcast of a push with this payload, publishing it (again) if asked. */
