@@ -1,11 +1,16 @@
 package com.syretra.inception.module.journeystory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.syretra.inception.R;
@@ -132,5 +137,42 @@ public class JourneyStoryTest {
         Run.advance(100);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.VISIBLE, main.mTabs.getVisibility());
+    }
+
+    @Test
+    public void nearbyCommentKeyboardAndCommentBarAcrossRotation() {
+        Run.until(() -> true, 0);
+        Gps.on();
+        logIn("13800000001", "123456");
+        MainActivity main = storiesPage();
+        RecyclerView nearby = (RecyclerView) main.findViewById(R.id.rv_journey_story);
+        assertTrue(Gps.fix(39.8946, 116.3220, () -> nearby.getAdapter().getItemCount() >= 3));
+        Run.advance(100);
+
+        // Comment opens the keyboard; a second tap while it is open keeps it open.
+        InputMethodManager imm = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View comment = nearby.getLayoutManager().findViewByPosition(0).findViewById(R.id.bt_comment);
+        comment.performClick();
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        comment.performClick();
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+
+        // The keyboard opening shows the comment bar; it closes just as the device turns.
+        ViewPager pager = (ViewPager) main.findViewById(R.id.journey_story_vp_view);
+        JourneyStoryNearbyFragment page = (JourneyStoryNearbyFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        page.onLayoutChange(page.getView(), 0, 0, 0, 900, 0, 0, 0, 1920);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_journey_story_list_comment).getVisibility());
+        page.onLayoutChange(page.getView(), 0, 0, 0, 1920, 0, 0, 0, 900);
+        // A main-thread task's uncaught exception (on a device, the app's crash) is kept here.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e.getCause() != null ? e.getCause() : e);
+        try {
+            shown.recreate();
+            Run.advance(100);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 }
