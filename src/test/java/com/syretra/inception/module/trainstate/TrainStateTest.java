@@ -487,6 +487,27 @@ public class TrainStateTest {
     }
 
     @Test
+    public void adviceLeavesOutThePickUpOnceTheTicketIsTaken() {
+        View line = tabTimelineFromPlace();
+        TextView taken = (TextView) line.findViewById(R.id.bt_time_line_get_no_ticket);
+        assertEquals("已取票", taken.getText().toString());
+        taken.performClick();
+        route(line, R.id.bt_time_line_bus);
+        TextView suggest = (TextView) line.findViewById(R.id.tv_time_line_map_suggest);
+        String answered = suggest.getText().toString();
+        line.findViewById(R.id.rl_time_line_ticket_reverse).performClick();
+        taken.performClick();
+        assertEquals(suggest.getText().toString(), answered);
+        // the detail's timeline gives the plan saved here the same advice
+        tab(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        TrainDetailActivity detail = openFollowed(0, 1);
+        TextView detailSuggest = (TextView) detail.findViewById(R.id.fl_container).findViewById(R.id.tv_time_line_map_suggest);
+        assertTrue(Run.until(() -> detailSuggest.getText().toString().startsWith("建议您"), 8000));
+        assertEquals(answered, detailSuggest.getText().toString());
+    }
+
+    @Test
     public void stationWeatherLoadsItsUrl() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         follow("G79", "北京西", "郑州东", tomorrow);
