@@ -508,6 +508,34 @@ public class TrainStateTest {
     }
 
     @Test
+    public void savingOnlyATicketChoiceKeepsTheSavedStart() {
+        follow("G87", "北京西", "石家庄", LocalDate.now().plusDays(1));
+        back();
+        TrainDetailActivity detail = openFollowed(0, 1);
+        detail.findViewById(R.id.rl_lower).performClick();
+        View line = detail.findViewById(R.id.fl_container);
+        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
+        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
+        pickPlace(detail, "陶然亭");
+        String planned = route(line, R.id.bt_time_line_drive);
+        detail.findViewById(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        detail.finish();
+        closeFinished();
+        TrainDetailActivity again = openFollowed(0, 1);
+        View restored = again.findViewById(R.id.fl_container);
+        TextView oneWord = (TextView) restored.findViewById(R.id.tv_time_line_depart_one_word);
+        assertTrue(Run.until(() -> planned.equals(oneWord.getText().toString()), 8000));
+        restored.findViewById(R.id.bt_time_line_get_no_ticket).performClick();
+        ShadowToast.reset();
+        again.findViewById(R.id.iv_save).performClick();
+        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        again.finish();
+        closeFinished();
+        assertEquals(planned, savedPlan());
+    }
+
+    @Test
     public void stationWeatherLoadsItsUrl() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         follow("G79", "北京西", "郑州东", tomorrow);
