@@ -536,6 +536,22 @@ public class TrainStateTest {
     }
 
     @Test
+    public void openStopListStaysOpenAndFitsTheNewCurrentTrain() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        follow("G87", "北京西", "石家庄", tomorrow);
+        back();
+        tab(R.id.rl_train_schedule).performClick();
+        Run.advance(1000);
+        follow("G79", "北京西", "武汉", tomorrow); // leaves earlier: the new current train, one stop more
+        back();
+        assertEquals("G79", ((TextView) tab(R.id.tv_train_state_current_name)).getText().toString());
+        ViewGroup stops = (ViewGroup) tab(R.id.lv_train_schedule);
+        assertTrue(stops.isShown());
+        assertEquals(4, stops.getChildCount());
+        assertEquals(stops.getChildAt(3).getBottom(), stops.getHeight());
+    }
+
+    @Test
     public void stationWeatherLoadsItsUrl() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         follow("G79", "北京西", "郑州东", tomorrow);
