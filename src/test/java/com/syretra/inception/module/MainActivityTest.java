@@ -2,6 +2,7 @@ package com.syretra.inception.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
@@ -31,10 +33,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.KeyboardUp.class)
 public class MainActivityTest {
+    /** The soft keyboard is up, as on a device while a text field is being typed in. */
+    @Implements(InputMethodManager.class)
+    public static class KeyboardUp extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
     private static final List<String> SEEDED = Arrays.asList(("北京西 北京南 北京 上海虹桥 上海 天津 济南西 南京南 杭州东 广州南 深圳北 "
             + "武汉 郑州东 西安北 石家庄 长沙南 成都东 重庆北 沈阳北 哈尔滨西 保定东 合肥南").split(" "));
     private final Application app = RuntimeEnvironment.getApplication();
@@ -125,6 +141,14 @@ public class MainActivityTest {
         assertEquals("5bf4f9bab2ec8b67d4725bfd15210b24", main.mStationId);
         assertEquals("北京南", ((TextView) main.findViewById(R.id.tv_top_trip_service)).getText().toString());
         assertEquals(FragmentFactory.TAB_3, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void enterWithNothingFocusedIsSwallowed() {
+        MainActivity main = start().get();
+        main.getWindow().getDecorView().clearFocus();
+        assertNull(main.getCurrentFocus());
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
     }
 
     @Test
