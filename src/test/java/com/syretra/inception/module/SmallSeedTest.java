@@ -18,6 +18,7 @@ import com.syretra.inception.Run;
 import com.syretra.inception.infrastructure.api.ApiFactory;
 import com.syretra.inception.infrastructure.api.DiagramApi;
 import com.syretra.inception.infrastructure.api.DynamicApi;
+import com.syretra.inception.infrastructure.bean.CurrentTrainBean;
 import com.syretra.inception.infrastructure.bean.SearchTrainMsgBean;
 import com.syretra.inception.infrastructure.persistence.dao.CityDao;
 import java.nio.file.Files;
@@ -105,5 +106,20 @@ public class SmallSeedTest {
             assertEquals(View.VISIBLE, notice.getVisibility());
             assertEquals(trip[1], notice.getText().toString());
         }
+
+        // Only a trip two days off is followed now: too far for a countdown, and the last trip's
+        // countdown does not come back on the card.
+        TextView countdown = (TextView) FragmentFactory.createFragment(FragmentFactory.TAB_1).getView().findViewById(R.id.tv_home_countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        DynamicApi api = ApiFactory.create(DynamicApi.class);
+        for (CurrentTrainBean c; (c = api.getCurrentTrainMessage().toBlocking().first().getData()) != null; )
+            api.cancelAttention(c.getAttentionId()).toBlocking().first();
+        String later = day.plusDays(2).toString();
+        for (SearchTrainMsgBean t : ApiFactory.create(DiagramApi.class).searchTrainMsg4TrainNumber("D3101", later).toBlocking().first().getData())
+            api.addAttention(t.getDepartTrainRunStopId(), t.getArriveTrainRunStopId(), t.getTrainRunId(), "rider", later).toBlocking().first();
+        controller.pause().resume();
+        assertTrue(Run.until(() -> "D3101".equals(number.getText().toString()), 5000));
+        Run.advance(2000);
+        assertEquals(View.GONE, countdown.getVisibility());
     }
 }
