@@ -1,6 +1,7 @@
 package com.syretra.inception.module.tripservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -86,6 +89,24 @@ public class TripServiceFragmentTest {
         tap(grid2, 2); // 重点旅客 is not open at 天津 either
         tap(grid2, 0);
         assertTrue(shadowOf(tianjin).getNextStartedActivity().getStringExtra("url").contains("/weather/56e9275e089e6e9be95359fe4f173447.html"));
+    }
+
+    @Test
+    public void servicePageClosesOnBackOnlyAndANoticeAfterLogoutOpensTheMainScreen() {
+        Run.until(() -> true, 0);
+        Intent weather = new Intent(RuntimeEnvironment.getApplication(), ServiceDetailActivity.class)
+                .putExtra("url", "http://mobile-api.example/page/service/weather/1de76e8dac3c4ec5af2cdd06f2a5977b.html?stationId=1de76e8dac3c4ec5af2cdd06f2a5977b");
+        ServiceDetailActivity page = (ServiceDetailActivity) Run.start(weather);
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+
+        // A service notice (sent while logged in) tapped after logging out: the main screen, with
+        // no empty service page left under it.
+        Activity notice = Run.start(new Intent(weather).putExtra("formNotice", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(notice.isFinishing());
     }
 
     private static String get(String url) throws Exception {
