@@ -24,7 +24,7 @@ import com.syretra.inception.common.utils.TimeUtils;
 import com.syretra.inception.common.utils.UIUtils;
 import com.syretra.inception.infrastructure.bean.ArticleBean;
 import com.syretra.inception.infrastructure.bean.JourneyInformationContentBean;
-import com.syretra.inception.infrastructure.gilde.CircleTransform;
+import com.syretra.inception.infrastructure.glide.CircleTransform;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
 
 import java.util.ArrayList;

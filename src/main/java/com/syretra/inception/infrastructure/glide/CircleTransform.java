@@ -1,4 +1,4 @@
-package com.syretra.inception.infrastructure.gilde;
+package com.syretra.inception.infrastructure.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
