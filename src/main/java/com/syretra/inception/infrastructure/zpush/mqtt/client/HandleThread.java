@@ -55,23 +55,19 @@ class HandleThread extends Thread {
 
       MessageSupport.Message msg = null;
       switch (frame.messageType()) {
-        // CONNACK
-        case 2:
+        case CONNACK.TYPE:
           msg = new CONNACK().decode(frame);
           transport.connected();
           break;
-        // PINGRESP
-        case 13:
+        case PINGRESP.TYPE:
           msg = new PINGRESP().decode(frame);
           if (transport.stateListener != null)
             transport.stateListener.onHeartBeatSuccess();
           break;
-        // SUBACK
-        case 9:
+        case SUBACK.TYPE:
           msg = new SUBACK().decode(frame);
           break;
-        // PUBLISH
-        case 3:
+        case PUBLISH.TYPE:
           msg = new PUBLISH().decode(frame);
           transport.send(new PUBACK().messageId(((PUBLISH) msg).messageId()));
           if (transport.stateListener!= null)
