@@ -37,7 +37,7 @@ public class NetWorkChangeStateReceiver extends BroadcastReceiver {
             stateMachine.fire(EventType.NETWORK_DISCONNECTED_EVENT, -1);
         } else {
             System.out.println("------------> Network is ok");
-            stateMachine.fire(EventType.NETWORK_CONNECTED_EVENT, 240);
+            stateMachine.fire(EventType.NETWORK_CONNECTED_EVENT, Constant.SPAN);
         }
     }
 

@@ -41,7 +41,7 @@ public class ZPushService extends Service {
         StateMachine stateMachine = StateMachine.getStateMachine();
         // START_EVENT is fired before MQTTUtil.init. If init throws URISyntaxException, the error
         // is only printed and onCreate still completes.
-        stateMachine.fire(EventType.START_EVENT,240);
+        stateMachine.fire(EventType.START_EVENT,Constant.SPAN);
 
         try {
             MQTTUtil.init(Installation.getId(UIUtils.getContext()), stateMachine, this);
@@ -59,11 +59,11 @@ public class ZPushService extends Service {
             Log.i("StateReceive", "接收到:" + state);
             if ("foreground".equals(state)) {
                 //切到前景
-                StateMachine.getStateMachine().fire(EventType.TO_FOREGROUND_EVENT, 240);
+                StateMachine.getStateMachine().fire(EventType.TO_FOREGROUND_EVENT, Constant.SPAN);
             } else if ("background".equals(state)) {
                 //切到后景
                 Log.e("==========background", "ToBackground");
-                StateMachine.getStateMachine().fire(EventType.TO_BACKGROUND_EVENT, 240);
+                StateMachine.getStateMachine().fire(EventType.TO_BACKGROUND_EVENT, Constant.SPAN);
             }
         }
     };
@@ -85,7 +85,7 @@ public class ZPushService extends Service {
                 // active network counts as disconnected.
                 if (info != null && info.isAvailable()) {
                     System.out.println("------------> Network is ok");
-                    stateMachine.fire(EventType.NETWORK_CONNECTED_EVENT, 240);
+                    stateMachine.fire(EventType.NETWORK_CONNECTED_EVENT, Constant.SPAN);
                 } else {
                     System.out.println("------------> Network is dismiss");
                     stateMachine.fire(EventType.NETWORK_DISCONNECTED_EVENT, -1);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.syretra.inception.infrastructure.zpush.keepalive.Constant;
 import com.syretra.inception.infrastructure.zpush.mqtt.cli.Listener;
 import com.syretra.inception.infrastructure.zpush.mqtt.client.KeepAliveProvider;
 import com.syretra.inception.infrastructure.zpush.mqtt.client.MQTT;
@@ -111,13 +112,13 @@ public class MQTTUtil {
       @Override
       public void onDisconnected() {
         System.out.println("disconnected");
-        stateMachine.fire(EventType.HEARTBEAT_DISCONNECTED_EVENT, 240);
+        stateMachine.fire(EventType.HEARTBEAT_DISCONNECTED_EVENT, Constant.SPAN);
       }
 
       @Override
       public void onHeartBeatSuccess() {
         System.out.println("heartBeatSuccess");
-        stateMachine.fire(EventType.HEARTBEAT_CONNECTED_EVENT, 240);
+        stateMachine.fire(EventType.HEARTBEAT_CONNECTED_EVENT, Constant.SPAN);
       }
 
       @Override

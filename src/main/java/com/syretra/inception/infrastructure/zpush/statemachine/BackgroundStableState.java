@@ -1,5 +1,7 @@
 package com.syretra.inception.infrastructure.zpush.statemachine;
 
+import com.syretra.inception.infrastructure.zpush.keepalive.Constant;
+
 /**
  * 后台稳定态
  */
@@ -29,7 +31,7 @@ public class BackgroundStableState extends BaseState {
 
         // Lowers keep-alive by one per call but never below 240, e.g. 300 becomes 299 and 240
         // stays 240.
-        if (keepAlive > 240)
+        if (keepAlive > Constant.SPAN)
             keepAlive--;
 
         stateMachine.fire(EventType.HEARTBEAT_DISCONNECTED_EVENT, keepAlive);

@@ -1,6 +1,7 @@
 package com.syretra.inception.infrastructure.zpush.statemachine;
 
 import com.syretra.inception.infrastructure.manager.BaseApplication;
+import com.syretra.inception.infrastructure.zpush.keepalive.Constant;
 import com.syretra.inception.infrastructure.zpush.mqtt.MQTTUtil;
 
 /**
@@ -36,9 +37,9 @@ public class NetworkDisconnectedState extends BaseState {
         // 240 before connect runs.
         if (eventType == EventType.NETWORK_CONNECTED_EVENT) {
             if (BaseApplication.isBackground()) {
-                stateMachine.fire(EventType.CONNECTED_TO_BACKGROUND_EVENT, 240);
+                stateMachine.fire(EventType.CONNECTED_TO_BACKGROUND_EVENT, Constant.SPAN);
             } else {
-                stateMachine.fire(EventType.CONNECTED_TO_FOREGROUND_EVENT, 240);
+                stateMachine.fire(EventType.CONNECTED_TO_FOREGROUND_EVENT, Constant.SPAN);
             }
 
             MQTTUtil.connect();
@@ -47,6 +48,6 @@ public class NetworkDisconnectedState extends BaseState {
 
     @Override
     protected void exit(Object object) {
-        keepAlive = 240;
+        keepAlive = Constant.SPAN;
     }
 }

@@ -1,5 +1,7 @@
 package com.syretra.inception.infrastructure.zpush.statemachine;
 
+import com.syretra.inception.infrastructure.zpush.keepalive.Constant;
+
 /**
  * 进入转换态之后第一次超时之后的初始状态
  */
@@ -35,7 +37,7 @@ public class SelfAdaptionState extends BaseState {
         // Below five failures, a success adds 60 (240 becomes 300) and a failure is counted. Once
         // five are counted, the next failure moves to the stable state.
         if (eventType == EventType.HEARTBEAT_CONNECTED_EVENT && failTime < 5) {
-            keepAlive = keepAlive + 60;
+            keepAlive = keepAlive + Constant.STEP;
         } else if (eventType == EventType.HEARTBEAT_DISCONNECTED_EVENT && failTime < 5) {
             failTime++;
         } else if (eventType == EventType.HEARTBEAT_DISCONNECTED_EVENT && failTime >= 5) {
