@@ -325,11 +325,11 @@ public class MainActivity extends BaseActivity implements XutilsPackage.Analysis
                             for (int i = 0; i * BLOCKSIZE < list.size(); i++) {
                                 List<City> groupList = null;
                                 if (i > 0 && (i + 1) * BLOCKSIZE < list.size()) {
-                                    groupList = (List<City>) list.subList(i * BLOCKSIZE, (i + 1) * BLOCKSIZE);
+                                    groupList = list.subList(i * BLOCKSIZE, (i + 1) * BLOCKSIZE);
                                 } else if (i == 0 && BLOCKSIZE < list.size()) {
-                                    groupList = (List<City>) list.subList(0, (i + 1) * BLOCKSIZE);
+                                    groupList = list.subList(0, (i + 1) * BLOCKSIZE);
                                 } else {
-                                    groupList = (List<City>) list.subList(i * BLOCKSIZE, list.size());
+                                    groupList = list.subList(i * BLOCKSIZE, list.size());
                                 }
                                 CityDao.insert(groupList);
 

@@ -109,7 +109,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
             // The sequence is both the request code and the notification id. A push with the same
             // sequence replaces the earlier notification, and FLAG_CANCEL_CURRENT discards the old
             // intent's extras.
-            contentIntent = PendingIntent.getActivity(context, (int) bean.getSequence(), notificationIntent,
+            contentIntent = PendingIntent.getActivity(context, bean.getSequence(), notificationIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
             // An empty "uid" preference means not logged in, so MainActivity opens instead of the
@@ -119,7 +119,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                contentIntent = PendingIntent.getActivity(context, (int) bean.getSequence(), notificationIntent,
+                contentIntent = PendingIntent.getActivity(context, bean.getSequence(), notificationIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT);
             } else {
                 notificationIntent = new Intent(context, ServiceDetailActivity.class);
@@ -127,7 +127,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 notificationIntent.putExtra("formNotice", true);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                contentIntent = PendingIntent.getActivity(context, (int) bean.getSequence(), notificationIntent,
+                contentIntent = PendingIntent.getActivity(context, bean.getSequence(), notificationIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT);
             }
         }
@@ -135,7 +135,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         Notification n = mBuilder.build();
         // The sequence value is cast to int for the id; pushes with different sequences stack as
         // separate notifications.
-        mNotificationManager.notify((int) bean.getSequence(), n);
+        mNotificationManager.notify(bean.getSequence(), n);
     }
 
     public PendingIntent getDefalutIntent(int flags) {

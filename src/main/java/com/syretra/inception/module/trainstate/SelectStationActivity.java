@@ -105,11 +105,11 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
             hasBeenToCity();
             //点击item事件
             lvCityList.setOnItemClickListener((adapterView, view, i, l) -> {
-                ((City) hasBeenToCityAdapter.getList().get(i)).getName();
+                hasBeenToCityAdapter.getList().get(i).getName();
                 // Positions index the recent-stations adapter. This listener must be replaced
                 // whenever the search adapter is shown.
-                String cityName = ((City) hasBeenToCityAdapter.getList().get(i)).getName();
-                String cityId = ((City) hasBeenToCityAdapter.getList().get(i)).getId();
+                String cityName = hasBeenToCityAdapter.getList().get(i).getName();
+                String cityId = hasBeenToCityAdapter.getList().get(i).getId();
                 Intent intent = new Intent(mContext, SearchTrainActivity.class);
                 intent.putExtra("cityName", cityName);
                 intent.putExtra("cityId", cityId);
@@ -151,8 +151,8 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
                 //city需要listview里存储的是实体类数据所以传List<City> list
                 //模糊查询的点击监听
                 lvCityList.setOnItemClickListener((adapterView, view, i, l) -> {
-                    String cityName = ((City) adapter.getList().get(i)).getName();
-                    String cityId = ((City) adapter.getList().get(i)).getId();
+                    String cityName = adapter.getList().get(i).getName();
+                    String cityId = adapter.getList().get(i).getId();
                     Intent intent = new Intent(mContext, SearchTrainActivity.class);
                     intent.putExtra("cityName", cityName);
                     intent.putExtra("cityId", cityId);

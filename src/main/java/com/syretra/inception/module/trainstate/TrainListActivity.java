@@ -149,8 +149,8 @@ public class TrainListActivity extends Activity implements View.OnClickListener
                 if (NetUtil.isNetOk(UIUtils.getContext()))
                 {
                     Intent intent = new Intent(TrainListActivity.this, DynamicViewActivity.class);
-                    intent.putExtra("trainRunId", ((SearchTrainMsgBean) adapter.getList().get(position)).getTrainRunId());
-                    intent.putExtra("trainNumber", ((SearchTrainMsgBean) adapter.getList().get(position)).getTrainNumber());
+                    intent.putExtra("trainRunId", adapter.getList().get(position).getTrainRunId());
+                    intent.putExtra("trainNumber", adapter.getList().get(position).getTrainNumber());
                     intent.putExtra("timeToService", timeToService);
                     intent.putExtra("identity", identity);
                     intent.putExtra("toTimeLine", toTimeLine);
@@ -166,9 +166,9 @@ public class TrainListActivity extends Activity implements View.OnClickListener
 
                 // Kept in fields because the popup's confirm handler reads them later, after this
                 // lambda returns.
-                trainRunId = ((SearchTrainMsgBean) adapter.getList().get(position)).getTrainRunId();
-                departTrainRunStopId = ((SearchTrainMsgBean) adapter.getList().get(position)).getDepartTrainRunStopId();
-                arriveTrainRunStopId = ((SearchTrainMsgBean) adapter.getList().get(position)).getArriveTrainRunStopId();
+                trainRunId = adapter.getList().get(position).getTrainRunId();
+                departTrainRunStopId = adapter.getList().get(position).getDepartTrainRunStopId();
+                arriveTrainRunStopId = adapter.getList().get(position).getArriveTrainRunStopId();
                 // The returned window is stored so onPause and the popup handler can dismiss it.
                 mPopupWindow = PopupWindowUtils.showPopupWindow(this, mPopupWindow, contentView, layout, new ItemOnClick());
             });

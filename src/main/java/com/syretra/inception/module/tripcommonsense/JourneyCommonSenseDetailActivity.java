@@ -9,7 +9,6 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.syretra.inception.R;
-import com.syretra.inception.infrastructure.bean.CommonArticleBean;
 import com.syretra.inception.module.BaseActivity;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
 import com.syretra.inception.module.tripcommonsense.adpter.CommonSenseAdpter;
@@ -59,8 +58,8 @@ public class JourneyCommonSenseDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Title rows are headers only; other rows open their article page
-                if (!"title".equals(((CommonArticleBean) adpter.getList().get(position)).getType())) {
-                    String urlDetail = ((CommonArticleBean) adpter.getList().get(position)).getDetailUrl();
+                if (!"title".equals(adpter.getList().get(position).getType())) {
+                    String urlDetail = adpter.getList().get(position).getDetailUrl();
                     Intent intent = new Intent(JourneyCommonSenseDetailActivity.this, NeighbourActivity.class);
                     // Same extra key the group list uses when it opens an article.
                     intent.putExtra("journeyInformationUrl", urlDetail);

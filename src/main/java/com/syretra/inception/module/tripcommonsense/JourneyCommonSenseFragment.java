@@ -11,7 +11,6 @@ import butterknife.Bind;
 
 import com.syretra.inception.R;
 import com.syretra.inception.common.utils.LogUtils;
-import com.syretra.inception.infrastructure.bean.CommonArticleBean;
 import com.syretra.inception.module.BaseFragment;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
 import com.syretra.inception.module.tripcommonsense.adpter.CommonSenseAdpter;
@@ -63,15 +62,15 @@ public class JourneyCommonSenseFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // "more" rows open the full list of their group, title rows do nothing
-                if ("more".equals(((CommonArticleBean) adpter.getList().get(position)).getType())) {
+                if ("more".equals(adpter.getList().get(position).getType())) {
                     Intent intent = new Intent(getActivity(), JourneyCommonSenseDetailActivity.class);
                     // The group key of a "more" row is sent as "commonSenseId", which the detail
                     // screen uses to load that group.
-                    intent.putExtra("commonSenseId", ((CommonArticleBean) adpter.getList().get(position)).getUpperIndex());
-                    LogUtils.e(((CommonArticleBean) adpter.getList().get(position)).getUpperIndex());
+                    intent.putExtra("commonSenseId", adpter.getList().get(position).getUpperIndex());
+                    LogUtils.e(adpter.getList().get(position).getUpperIndex());
                     startActivity(intent);
-                } else if (!"title".equals(((CommonArticleBean) adpter.getList().get(position)).getType())) {
-                    String urlDetail = ((CommonArticleBean) adpter.getList().get(position)).getDetailUrl();
+                } else if (!"title".equals(adpter.getList().get(position).getType())) {
+                    String urlDetail = adpter.getList().get(position).getDetailUrl();
                     Intent intentWeb = new Intent(getActivity(), NeighbourActivity.class);
                     intentWeb.putExtra("journeyInformationUrl", urlDetail);
                     startActivity(intentWeb);

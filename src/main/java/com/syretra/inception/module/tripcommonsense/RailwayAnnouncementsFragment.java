@@ -18,7 +18,6 @@ import com.syretra.inception.common.utils.NetUtil;
 import com.syretra.inception.common.utils.SPUtil;
 import com.syretra.inception.common.utils.StringUtils;
 import com.syretra.inception.common.utils.UIUtils;
-import com.syretra.inception.infrastructure.bean.ArticleBean;
 import com.syretra.inception.infrastructure.bean.JourneyInformationContentBean;
 import com.syretra.inception.module.BaseFragment;
 import com.syretra.inception.module.trainnavigation.NeighbourActivity;
@@ -105,11 +104,11 @@ public class RailwayAnnouncementsFragment extends BaseFragment {
         // network is down or the article type is null or empty.
         lvJourneyInformation.setOnItemClickListener((parent, view, position, id) -> {
             //拿到文章类型
-            String type = ((ArticleBean) journeyInformationAdapter.getArticleBeanList().get(position)).getType();
+            String type = journeyInformationAdapter.getArticleBeanList().get(position).getType();
             //判断网络
             if (NetUtil.isNetOk(getActivity()) && type != null && !"".equals(type)) {
                 //拿到对应的index位置的url
-                String detailUrl = ((ArticleBean) journeyInformationAdapter.getArticleBeanList().get(position)).getDetailUrl();
+                String detailUrl = journeyInformationAdapter.getArticleBeanList().get(position).getDetailUrl();
 
                 // 使用intent传递url
                 Intent intent = new Intent(getActivity(), NeighbourActivity.class);

@@ -143,8 +143,8 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
                 lvCityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String cityName = ((City) adapter.getList().get(position)).getName();
-                        String cityId = ((City) adapter.getList().get(position)).getId();
+                        String cityName = adapter.getList().get(position).getName();
+                        String cityId = adapter.getList().get(position).getId();
 
                         Intent intent = new Intent(mContext, SearchTrainActivity.class);
                         intent.putExtra("stationName", cityName);
@@ -193,9 +193,9 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
 
         }
         lvCityList.setOnItemClickListener((parent, view, position, id) -> {
-            String cityName = ((City) hasBeenToCityAdapter.getList().get(position)).getName();
-            String stationName = ((City) hasBeenToCityAdapter.getList().get(position)).getName();
-            String stationId = ((City) hasBeenToCityAdapter.getList().get(position)).getId();
+            String cityName = hasBeenToCityAdapter.getList().get(position).getName();
+            String stationName = hasBeenToCityAdapter.getList().get(position).getName();
+            String stationId = hasBeenToCityAdapter.getList().get(position).getId();
             Intent intent = new Intent(mContext, SearchTrainActivity.class);
             intent.putExtra("stationName", stationName);
             intent.putExtra("stationId", stationId);

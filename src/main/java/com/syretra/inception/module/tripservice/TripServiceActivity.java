@@ -19,13 +19,11 @@ import com.syretra.inception.common.utils.NetUtil;
 import com.syretra.inception.common.utils.SPUtil;
 import com.syretra.inception.common.utils.StringUtil;
 import com.syretra.inception.common.utils.UIUtils;
-import com.syretra.inception.infrastructure.bean.JourneyServiceBean;
 import com.syretra.inception.infrastructure.rx.RxEvents;
 import com.syretra.inception.module.tripservice.adapter.ServiceAdapter;
 import com.syretra.inception.module.tripservice.presenter.TripServicePresenter;
 import com.syretra.inception.module.usercenter.UserCenterLoginActivity;
 
-import org.javatuples.Pair;
 
 /**
  * 根据车站显示不同的服务
@@ -131,15 +129,15 @@ public class TripServiceActivity extends Activity implements TripServiceView {
         RxEvents.onItemClickEvent(rcvService).subscribe(objects->{
 
             // The click payload is a Pair whose second value holds the clicked position.
-            int position = (Integer) ((Pair) objects).getValue1();
+            int position = objects.getValue1();
             // Saved before any login redirect, so onActivityResult can resume this same item after
             // login.
             lastSelectedPosition = position;
 
-            String status = ((JourneyServiceBean.StationServiceDtos) ((ServiceAdapter)mAdapter).getList().get(position)).getStatus();
+            String status = mAdapter.getList().get(position).getStatus();
 
             // the weather service needs no login
-            if ("天气服务".equals(((JourneyServiceBean.StationServiceDtos)mAdapter.getList().get(position)).getName())) {
+            if ("天气服务".equals(mAdapter.getList().get(position).getName())) {
 
                 if (NetUtil.isNetOkNoToast(this)){
                     jumpToServiceDetail(position);
@@ -235,7 +233,7 @@ public class TripServiceActivity extends Activity implements TripServiceView {
         Intent intent = new Intent(this, ServiceDetailActivity.class);
         // Reads from the adapter attached to the list, which is mAdapter as set in initView. The
         // position must still be valid in its list.
-        intent.putExtra("url",((JourneyServiceBean.StationServiceDtos)((ServiceAdapter)rcvService.getAdapter()).getList().get(position)).getServiceAddress());
+        intent.putExtra("url",((ServiceAdapter)rcvService.getAdapter()).getList().get(position).getServiceAddress());
         intent.putExtra("stationId", stationId);
         startActivity(intent);
     }

@@ -18,7 +18,6 @@ import com.syretra.inception.common.utils.NetUtil;
 import com.syretra.inception.common.utils.SPUtil;
 import com.syretra.inception.common.utils.StringUtil;
 import com.syretra.inception.common.utils.UIUtils;
-import com.syretra.inception.infrastructure.bean.JourneyServiceBean;
 import com.syretra.inception.infrastructure.rx.RxEvents;
 import com.syretra.inception.module.BaseFragment;
 import com.syretra.inception.module.MainActivity;
@@ -88,7 +87,7 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
         rcvService.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mAdapter = presenter.getServiceListAdapter(getActivity());
         rcvService.setAdapter(mAdapter);
-        String username = (String) SPUtil.getString(getActivity(), "username");
+        String username = SPUtil.getString(getActivity(), "username");
         if (username != null) {
             tvUserName.setText(username);
         } else {
@@ -118,15 +117,15 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
 
         RxEvents.onItemClickEvent(rcvService)
                 .subscribe(objects -> {
-                    int position = (Integer) objects.getValue1();
+                    int position = objects.getValue1();
                     // Recorded before any check so a login launched below can resume this item.
                     lastSelectedPosition = position;
-                    String status = ((JourneyServiceBean.StationServiceDtos) mAdapter.getList().get(position)).getStatus();
+                    String status = mAdapter.getList().get(position).getStatus();
 
                     // An item with this exact name skips the status and login checks and needs
                     // only the network. Every other item acts only when its status is "open";
                     // other statuses do nothing.
-                    if (!"天气服务".equals(((JourneyServiceBean.StationServiceDtos) mAdapter.getList().get(position)).getName())) {
+                    if (!"天气服务".equals(mAdapter.getList().get(position).getName())) {
 
                         if (status.equals("open")) {
                             if (StringUtil.isEmpty(SPUtil.getString(getActivity(), "uid"))) {
@@ -158,8 +157,8 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
         Intent intent = new Intent(getActivity(), ServiceDetailActivity.class);
         // Indexes the adapter's current list, so the position must come from that same list.
         // stationId may still be null if no station was set.
-        intent.putExtra("url", ((JourneyServiceBean.StationServiceDtos) ((ServiceAdapter) rcvService.getAdapter())
-                .getList().get(position)).getServiceAddress());
+        intent.putExtra("url", ((ServiceAdapter) rcvService.getAdapter())
+                .getList().get(position).getServiceAddress());
         intent.putExtra("stationId", stationId);
         startActivity(intent);
     }
@@ -177,7 +176,7 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
                 stationName = MainActivity.settings.getString("stationName", "");
                 stationId = MainActivity.settings.getString("stationId", "");
                 tripServiceTitle.setText(stationName);
-                tvUserName.setText((String) SPUtil.getString(getActivity(), "username"));
+                tvUserName.setText(SPUtil.getString(getActivity(), "username"));
                 presenter.initData(stationId);
 
             }
@@ -192,7 +191,7 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
             tripServiceTitle.setText(stationName);
             stationId = activity.mStationId;
         }
-        jwt = (String) SPUtil.getString(UIUtils.getContext(), "jwt");
+        jwt = SPUtil.getString(UIUtils.getContext(), "jwt");
         // Loads data for whichever stationId is final at this point, using the default id when it
         // is null.
         setUpData(stationId);
@@ -248,7 +247,7 @@ public class TripServiceFragment extends BaseFragment implements TripServiceView
                 stationName = MainActivity.settings.getString("stationName", "");
                 stationId = MainActivity.settings.getString("stationId", "");
                 tripServiceTitle.setText(stationName);
-                tvUserName.setText((String) SPUtil.getString(getActivity(), "username"));
+                tvUserName.setText(SPUtil.getString(getActivity(), "username"));
                 presenter.initData(stationId);
             }
         }

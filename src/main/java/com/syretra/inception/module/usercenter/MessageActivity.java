@@ -22,7 +22,6 @@ import com.syretra.inception.module.trainstate.TrainDetailActivity;
 import com.syretra.inception.module.usercenter.adapter.MessageAdapter;
 import com.syretra.inception.module.usercenter.presenter.MessagePresenter;
 
-import org.javatuples.Pair;
 
 /**
  * Lists site messages; tapping one marks it read and opens the related train detail.
@@ -66,9 +65,8 @@ public class MessageActivity extends Activity {
         tvTop.setText("消息中心");
         RxEvents.onClickEvent(llBack).subscribe(view -> finish());
         RxEvents.onItemClickEvent(rcvMessage).subscribe(objects -> {
-            Pair pair = (Pair) objects;
             // The second value of the emitted pair is used as the adapter position.
-            int position = (int) pair.getValue1();
+            int position = objects.getValue1();
             SiteMessage siteMessage = ((MessageAdapter) rcvMessage.getAdapter()).getList().get(position);
             SiteMessageBean bean = new SiteMessageBean();
             bean.setContent(siteMessage.getContent());

@@ -31,7 +31,6 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.syretra.inception.R;
@@ -245,7 +244,7 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 				DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
 				routeOverlay = overlay;
 				mBaiduMap.setOnMarkerClickListener(overlay);
-				overlay.setData((DrivingRouteLine) drivingRouteResult.getRouteLines().get(0));
+				overlay.setData(drivingRouteResult.getRouteLines().get(0));
 				overlay.addToMap();
 				overlay.zoomToSpan();
 			}
@@ -331,7 +330,7 @@ public class CurrentMapActivity extends Activity implements OnGetRoutePlanResult
 			WalkingRouteOverlay overlay = new WalkingRouteOverlay(mBaiduMap);
 			mBaiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
-			overlay.setData((WalkingRouteLine) walkingRouteResult.getRouteLines().get(0));
+			overlay.setData(walkingRouteResult.getRouteLines().get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
 			ArrayList<String> walkList = new ArrayList<>();

@@ -34,7 +34,7 @@ public class ServiceGridViewAdapter extends BaseAdapter {
      */
     public void updateItem(ServiceGridViewBean obj, int position) {
         // set throws if position is outside the current size.
-        list.set(position, (ServiceGridViewBean) obj);
+        list.set(position, obj);
         notifyDataSetChanged();
     }
 
