@@ -8,155 +8,155 @@ public class PushSPUtil {
 
     private static String FILE_NAME = "push_config";
 
-    public static boolean putString(Context context, String cookie, String value) {
-        if (TextUtils.isEmpty(cookie) || TextUtils.isEmpty(value)) {
+    public static boolean putString(Context context, String key, String value) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(cookie, value);
+        editor.putString(key, value);
         return editor.commit();
     }
 
-    public static String getString(Context context, String cookie) {
+    public static String getString(Context context, String key) {
         String value = null;
-        if (!TextUtils.isEmpty(cookie)) {
-            value = getString(context, cookie, null);
+        if (!TextUtils.isEmpty(key)) {
+            value = getString(context, key, null);
         }
         return value;
     }
 
-    public static String getString(Context context, String cookie, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
-        String value = settings.getString(cookie, defaultValue);
+        String value = settings.getString(key, defaultValue);
         return value;
     }
 
-    public static boolean putInt(Context context, String cookie, int value) {
-        if (TextUtils.isEmpty(cookie)) {
+    public static boolean putInt(Context context, String key, int value) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(cookie, value);
+        editor.putInt(key, value);
         return editor.commit();
     }
 
-    public static int getInt(Context context, String cookie) {
+    public static int getInt(Context context, String key) {
         int value = Integer.MIN_VALUE;
-        if (!TextUtils.isEmpty(cookie)) {
-            value = getInt(context, cookie, -1);
+        if (!TextUtils.isEmpty(key)) {
+            value = getInt(context, key, -1);
         }
         return value;
     }
 
-    public static int getInt(Context context, String cookie, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         int value = defaultValue;
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                     Context.MODE_PRIVATE);
-            value = settings.getInt(cookie, defaultValue);
+            value = settings.getInt(key, defaultValue);
         }
         return value;
     }
 
-    public static boolean putLong(Context context, String cookie, long value) {
-        if (TextUtils.isEmpty(cookie)) {
+    public static boolean putLong(Context context, String key, long value) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(cookie, value);
+        editor.putLong(key, value);
         return editor.commit();
     }
 
-    public static long getLong(Context context, String cookie) {
+    public static long getLong(Context context, String key) {
         long value = Long.MIN_VALUE;
-        if (!TextUtils.isEmpty(cookie)) {
-            value = getLong(context, cookie, Long.MIN_VALUE);
+        if (!TextUtils.isEmpty(key)) {
+            value = getLong(context, key, Long.MIN_VALUE);
         }
 
         return value;
     }
 
-    public static long getLong(Context context, String cookie,
+    public static long getLong(Context context, String key,
                                long defaultValue) {
         long value = defaultValue;
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                     Context.MODE_PRIVATE);
-            value = settings.getLong(cookie, defaultValue);
+            value = settings.getLong(key, defaultValue);
         }
         return value;
     }
 
-    public static boolean putFloat(Context context, String cookie, float value) {
-        if (TextUtils.isEmpty(cookie)) {
+    public static boolean putFloat(Context context, String key, float value) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putFloat(cookie, value);
+        editor.putFloat(key, value);
         return editor.commit();
     }
 
-    public static float getFloat(Context context, String cookie) {
+    public static float getFloat(Context context, String key) {
         float value = Float.MIN_VALUE;
-        if (!TextUtils.isEmpty(cookie)) {
-            value = getFloat(context, cookie, Float.MIN_VALUE);
+        if (!TextUtils.isEmpty(key)) {
+            value = getFloat(context, key, Float.MIN_VALUE);
         }
         return value;
     }
 
-    public static float getFloat(Context context, String cookie,
+    public static float getFloat(Context context, String key,
                                  float defaultValue) {
         float value = defaultValue;
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                     Context.MODE_PRIVATE);
-            value = settings.getFloat(cookie, defaultValue);
+            value = settings.getFloat(key, defaultValue);
         }
         return value;
     }
 
-    public static boolean putBoolean(Context context, String cookie, boolean value) {
-        if (TextUtils.isEmpty(cookie)) {
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(cookie, value);
+        editor.putBoolean(key, value);
         return editor.commit();
     }
 
-    public static boolean getBoolean(Context context, String cookie) {
-        return getBoolean(context, cookie, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static boolean getBoolean(Context context, String cookie,
+    public static boolean getBoolean(Context context, String key,
                                      boolean defaultValue) {
         boolean value = defaultValue;
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences settings = context.getSharedPreferences(FILE_NAME,
                     Context.MODE_PRIVATE);
-            value = settings.getBoolean(cookie, defaultValue);
+            value = settings.getBoolean(key, defaultValue);
         }
 
         return value;
     }
 
-    public static boolean remove(Context context, String cookie) {
-        if (!TextUtils.isEmpty(cookie)) {
+    public static boolean remove(Context context, String key) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences sp = context.getSharedPreferences(FILE_NAME,
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            return editor.remove(cookie).commit();
+            return editor.remove(key).commit();
         }
         return false;
     }
