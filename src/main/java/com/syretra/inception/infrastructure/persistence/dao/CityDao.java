@@ -118,20 +118,20 @@ public class CityDao {
 
 
     //更新
-    public static void update(City person) {
-        // Overwrites every column except the id, including with null values taken from person.
+    public static void update(City city) {
+        // Overwrites every column except the id, including with null values taken from city.
         // Rows are matched by id against the id's string form. Any exception is printed.
         try {
             LOCK.writeLock().lock();//同步操作
             if(WRITEDB.isOpen()){
                 ContentValues values = new ContentValues();
-                values.put("name", person.getName());
-                values.put("pinyin", person.getPinyin());
-                values.put("pinyinInitial", person.getPinyinInitial());
-                values.put("status", person.getStatus());
-                values.put("weight", person.getWeight());
-                values.put("cityName", person.getCityName());
-                int b = WRITEDB.update("city", values, "id = ?", new String[] { person.getId() + "" });
+                values.put("name", city.getName());
+                values.put("pinyin", city.getPinyin());
+                values.put("pinyinInitial", city.getPinyinInitial());
+                values.put("status", city.getStatus());
+                values.put("weight", city.getWeight());
+                values.put("cityName", city.getCityName());
+                int b = WRITEDB.update("city", values, "id = ?", new String[] { city.getId() + "" });
                 Log.i(TAG, "修改了: " + b + "行");
             }
         } catch (Exception e) {
