@@ -1180,8 +1180,8 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
         // first and last points are read; a single point puts both markers on the same spot.
         mBaiduMap.clear();
         // 起点终点图标
-        BitmapDescriptor b0 = BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png");
-        BitmapDescriptor b3 = BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png");
+        BitmapDescriptor bdStart = BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png");
+        BitmapDescriptor bdEnd = BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png");
 
         OverlayOptions polylineOptions = new PolylineOptions()
                 .color(getResources().getColor(R.color.colorPrimary))
@@ -1194,13 +1194,13 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
                 .position(pathList.get(0))
                 .anchor(0.5f, 0.5f)
                 .zIndex(10)
-                .icon(b0));
+                .icon(bdStart));
         // 终点
         mBaiduMap.addOverlay(new MarkerOptions()
                 .position(pathList.get(pathList.size() - 1))
                 .anchor(0.5f, 0.5f)
                 .zIndex(10)
-                .icon(b3));
+                .icon(bdEnd));
     }
 
 
