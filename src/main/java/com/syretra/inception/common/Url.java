@@ -64,7 +64,7 @@ public class Url {
     /**
      * 车次-更新车站档案
      */
-    public static final String IS_UPDAtTE_4_STATION_MSG = DOMAIN + "/diagram/isUpdate4StationMsg";
+    public static final String IS_UPDATE_4_STATION_MSG = DOMAIN + "/diagram/isUpdate4StationMsg";
 
     /**
      * 车次-APP版本更新
