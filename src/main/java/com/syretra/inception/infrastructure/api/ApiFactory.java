@@ -33,7 +33,7 @@ public class ApiFactory
 
 	private static HashMap<Class<?>, Object> clients = new HashMap<>();
 
-	private static Retrofit retrofit_2;
+	private static Retrofit retrofit;
 
 	static
 	{
@@ -103,7 +103,7 @@ public class ApiFactory
 			}
 		});
 
-		retrofit_2 = new Retrofit.Builder()
+		retrofit = new Retrofit.Builder()
 				.baseUrl("http://api.example")
 				.client(client)
 				.addConverterFactory(StringConverterFactory.create())
@@ -117,7 +117,7 @@ public class ApiFactory
 	{
 		if (!clients.containsKey(clazz))
 		{
-			clients.put(clazz, retrofit_2.create(clazz));
+			clients.put(clazz, retrofit.create(clazz));
 		}
 
 		return (T) clients.get(clazz);

@@ -115,7 +115,7 @@ public class JourneyStoryPublishTask implements Runnable {
         // The key becomes the part's Content-Disposition name, so the filename rides inside it.
         // For "a.png" the header reads: name="file"; filename="a.png".
         photos.put("file\"; filename=\"" + scaledFile.getName(), fileRequestBody);
-        final Stopwatch stopwatch1 = new Stopwatch().start();
+        final Stopwatch stopwatch = new Stopwatch().start();
         DiagramApi diagramApi = retrofit.create(DiagramApi.class);
         diagramApi.uploadAttach(photos, SPUtil.getString(UIUtils.getContext(), "uid"))
                 .subscribeOn(Schedulers.io())
@@ -123,7 +123,7 @@ public class JourneyStoryPublishTask implements Runnable {
                 .subscribe(new GsonApiResultHandler<String>() {
                     @Override
                     public void onSuccess(ResponseData<String> responseData) {
-                        monitor.setMillisecondsConsume(stopwatch1.stop().elapsed());
+                        monitor.setMillisecondsConsume(stopwatch.stop().elapsed());
                         monitor.setReturnCode(responseData.getCode());
                         // Sampling 1 reports every upload.
                         monitor.setSampling(1);

@@ -73,7 +73,7 @@ public class TrainStateMapActivity extends Activity {
     private int wayType;
     private int mPosition;
 
-    BitmapDescriptor starIcon = BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png");
+    BitmapDescriptor startIcon = BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png");
     BitmapDescriptor endIcon = BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png");
     BitmapDescriptor nodeIcon = BitmapDescriptorFactory.fromAssetWithDpi("Icon_line_node.png");
 
@@ -521,7 +521,7 @@ public class TrainStateMapActivity extends Activity {
             mMap.addOverlay(new MarkerOptions().position(points.get(0))
                     .anchor(0.5f, 0.5f)
                     .zIndex(10)
-                    .icon(starIcon));
+                    .icon(startIcon));
             mMap.addOverlay(new MarkerOptions().position(points.get(points.size() - 1))
                     .anchor(0.5f, 0.5f)
                     .zIndex(10)
