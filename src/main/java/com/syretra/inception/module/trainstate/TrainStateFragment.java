@@ -954,12 +954,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                                 mTvTimeLineMapSuggest.setVisibility(View.VISIBLE);
                                 mLlTimeLineDepartOneWord.setVisibility(View.VISIBLE);
                                 mTvTimeLineDepartOneWord.setText("距离" + (distance / 1000.0) + "公里,预计需要" + (duration / 60) + "分钟");
-                                String suggestTimeStr;
-                                if (!isGetTicket || isGetTicketAlright) {
-                                    suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (duration * 1000)) + "");
-                                } else {
-                                    suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (getTicketMinutes * 60 * 1000) - (duration * 1000)) + "");
-                                }
+                                String suggestTimeStr = suggestDepartTime(duration);
                                 String suggestStr = "建议您" + suggestTimeStr + "出发,否则可能错过列车";
                                 mTvYellowTips1DepartTimeAlmost.setText("大约" + (duration / 60) + "分钟到站");
                                 mTvTimeLineMapTime.setText(suggestTimeStr);
@@ -1014,12 +1009,7 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                             mTvTimeLineMapSuggest.setVisibility(View.VISIBLE);
                             mLlTimeLineDepartOneWord.setVisibility(View.VISIBLE);
                             mTvTimeLineDepartOneWord.setText("距离" + (trainsitDistance / 1000.0) + "公里,预计需要" + (trainsitDuration / 60) + "分钟");
-                            String suggestTimeStr;
-                            if (!isGetTicket || isGetTicketAlright) {
-                                suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (trainsitDuration * 1000)) + "");
-                            } else {
-                                suggestTimeStr = TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (getTicketMinutes * 60 * 1000) - (trainsitDuration * 1000)) + "");
-                            }
+                            String suggestTimeStr = suggestDepartTime(trainsitDuration);
                             String suggestStr = "建议您" + suggestTimeStr + "出发,否则可能错过列车";
                             mTvTimeLineMapTime.setText(suggestTimeStr);
                             mTvYellowTips1DepartTime.setText(suggestTimeStr);
@@ -1072,6 +1062,16 @@ public class TrainStateFragment extends BaseFragment implements RadioGroup.OnChe
                 dissmissProgressDialog();
             }
         });
+    }
+
+    /**
+     * The advised departure time for a route of this many seconds: the train's end time less the
+     * advised arrival margin and the route, and less the pick-up minutes only while the ticket is
+     * still to be picked up.
+     */
+    private String suggestDepartTime(int routeSeconds) {
+        int ticketMinutes = !isGetTicket || isGetTicketAlright ? 0 : getTicketMinutes;
+        return TimeUtils.formatDateOnlyHM((timeLineEndTime - (suitInMinutes * 60 * 1000) - (ticketMinutes * 60 * 1000) - (routeSeconds * 1000)) + "");
     }
 
     protected void drawMyRoute(List<LatLng> pathArrayListDriving) {
