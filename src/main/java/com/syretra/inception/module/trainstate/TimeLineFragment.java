@@ -511,10 +511,11 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
 
 
     private void getRouteDetailMessageRequest(String traffic, boolean isShortestTime) {
+        // The walking check and the request always use the coordinates persisted for this attention.
+        mTimelineDepartLng = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLongitude" + attentionId, "0"));
+        mTimelineDepartLat = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLatitude" + attentionId, "0"));
         if ("walking".equals(traffic)) {
             // 判断是否在150公里内
-            mTimelineDepartLng = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLongitude" + attentionId, "0"));
-            mTimelineDepartLat = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLatitude" + attentionId, "0"));
             if (!isAcceptableForWalking(mTimelineDepartLat, mTimelineDepartLng, mDepartLat, mDepartLng)) {
                 MyToastUtils.shortNormal(getActivity(), "步行距离过远");
                 return;
@@ -530,9 +531,6 @@ public class TimeLineFragment extends BaseFragment implements IGetAttentionConfi
         String departLngLat = mDepartLng + "," + mDepartLat;
         LogUtil.e("departLngLat>>>>" + departLngLat);
 
-        // The request always uses the coordinates persisted for this attention.
-        mTimelineDepartLng = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLongitude" + attentionId, "0"));
-        mTimelineDepartLat = Double.parseDouble(TimeLineSpUtil.getString(getActivity(), "timeLineDepartLatitude" + attentionId, "0"));
         mTimeLinePresenter.getRouteDetailMessage(attentionId, mTimelineDepartLng, mTimelineDepartLat, mDepartLng, mDepartLat, traffic, shortestTime);
         LogUtil.e("getRouteDetailMessage>>>>attentionId:_" + attentionId + "\ndepartLongitude:_" + mTimelineDepartLng +
                 "\ndepartLatitude:_" + mTimelineDepartLat + "\narriveLongitude:_" + mDepartLng + "\narriveLatitude:_"+ mDepartLat + "\ntraffic:_" +
