@@ -348,22 +348,19 @@ public class HomeFragment extends BaseFragment {
         // When there is no depart rule, the countdown label keeps whatever visibility it had
         // before.
         if (current.getDepartRule() != null) {
+            // The old timer is cancelled first so two timers never write to the same label.
+            if (homeCountDownTimer != null) {
+                homeCountDownTimer.cancel();
+            }
             // A timer is started only for 1 to 1440 minutes (one day). Any other value hides the
             // label.
             if ((current.getDepartRule().getMinutes() <= 24 * 60) && current.getDepartRule().getMinutes() > 0) {
-                // The old timer is cancelled first so two timers never write to the same label.
-                if (homeCountDownTimer != null) {
-                    homeCountDownTimer.cancel();
-                }
                 // One extra minute is added so the truncated minute count does not read one low at
                 // the start. For example, 90 minutes gives 5,460,000 ms, and the first tick shows
                 // about 1 hour 31 minutes.
                 homeCountDownTimer = new HomeCountDownTimer(current.getDepartRule().getMinutes() * 1000 * 60 + 60000, 1000, current.getDepartRule().getStatus());
                 homeCountDownTimer.start();
             } else {
-                if (homeCountDownTimer != null) {
-                    homeCountDownTimer.cancel();
-                }
                 tvHomeCountdown.setVisibility(View.GONE);
             }
         }
