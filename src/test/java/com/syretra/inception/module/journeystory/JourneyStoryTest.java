@@ -62,16 +62,25 @@ public class JourneyStoryTest {
         return main;
     }
 
-    @Test
-    public void nearbyStoryDetailCommentsAndLike() {
+    /**
+     * Logged in, on the stories page, after a fix at Beijing West: the stories around it, the
+     * pinned one first, with its comments.
+     */
+    private static MainActivity nearbyAtBeijingWest() {
         Run.until(() -> true, 0); // backend up before the app's first calls
         Gps.on();
         logIn("13800000001", "123456");
         MainActivity main = storiesPage();
         RecyclerView nearby = (RecyclerView) main.findViewById(R.id.rv_journey_story);
-        // A fix at Beijing West: the stories around it, the pinned one first, with its comments.
         assertTrue(Gps.fix(39.8946, 116.3220, () -> nearby.getAdapter().getItemCount() >= 3));
         Run.advance(100);
+        return main;
+    }
+
+    @Test
+    public void nearbyStoryDetailCommentsAndLike() {
+        MainActivity main = nearbyAtBeijingWest();
+        RecyclerView nearby = (RecyclerView) main.findViewById(R.id.rv_journey_story);
         View first = nearby.getLayoutManager().findViewByPosition(0);
         String row = Run.texts(first);
         assertTrue(row, row.contains("第一次从北京西站出发去西安") && row.contains("置顶") && row.contains("铁路迷老李：一路顺风"));
@@ -140,13 +149,8 @@ public class JourneyStoryTest {
 
     @Test
     public void nearbyCommentKeyboardAndCommentBarAcrossRotation() {
-        Run.until(() -> true, 0);
-        Gps.on();
-        logIn("13800000001", "123456");
-        MainActivity main = storiesPage();
+        MainActivity main = nearbyAtBeijingWest();
         RecyclerView nearby = (RecyclerView) main.findViewById(R.id.rv_journey_story);
-        assertTrue(Gps.fix(39.8946, 116.3220, () -> nearby.getAdapter().getItemCount() >= 3));
-        Run.advance(100);
 
         // Comment opens the keyboard; a second tap while it is open keeps it open.
         InputMethodManager imm = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -421,18 +421,26 @@ public class TrainStateTest {
         return line;
     }
 
-    @Test
-    public void tabTimelineCountsThePickUpBeforeTheTicketIsTaken() {
-        View line = tabTimelineFromPlace();
-        TextView notTaken = (TextView) line.findViewById(R.id.bt_time_line_get_ticket);
-        assertEquals("未取票", notTaken.getText().toString());
-        notTaken.performClick();
-        route(line, R.id.bt_time_line_drive);
+    /**
+     * Taps the ticket choice, plans a route and returns the advice of the route answer, checking
+     * that choosing the ticket again gives the same advice.
+     */
+    private String adviceAfterChoosing(View line, int ticketButton, String label, int mode) {
+        TextView ticket = (TextView) line.findViewById(ticketButton);
+        assertEquals(label, ticket.getText().toString());
+        ticket.performClick();
+        route(line, mode);
         TextView suggest = (TextView) line.findViewById(R.id.tv_time_line_map_suggest);
         String answered = suggest.getText().toString();
         line.findViewById(R.id.rl_time_line_ticket_reverse).performClick();
-        notTaken.performClick();
+        ticket.performClick();
         assertEquals(suggest.getText().toString(), answered);
+        return answered;
+    }
+
+    @Test
+    public void tabTimelineCountsThePickUpBeforeTheTicketIsTaken() {
+        adviceAfterChoosing(tabTimelineFromPlace(), R.id.bt_time_line_get_ticket, "未取票", R.id.bt_time_line_drive);
     }
 
     /** Taps the timeline's map, takes the plan on the route map's page and comes back; the timeline's new summary. */
@@ -457,8 +465,8 @@ public class TrainStateTest {
         return oneWord.getText().toString();
     }
 
-    @Test
-    public void busPlanPickedOnTheDetailMapIsSaved() {
+    /** G87 followed, its detail's timeline open, with 陶然亭 picked as the place to leave from. */
+    private TrainDetailActivity detailTimelineFromPlace() {
         follow("G87", "北京西", "石家庄", LocalDate.now().plusDays(1));
         back();
         TrainDetailActivity detail = openFollowed(0, 1);
@@ -467,12 +475,25 @@ public class TrainStateTest {
         assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
         line.findViewById(R.id.ll_time_line_choose_depart).performClick();
         pickPlace(detail, "陶然亭");
-        route(line, R.id.bt_time_line_bus);
-        String second = pickPlan(detail, line, 1);
+        return detail;
+    }
+
+    /** Saves the detail's plan, waits for 保存成功 and closes the detail. */
+    private void saveAndClose(TrainDetailActivity detail) {
+        ShadowToast.reset();
         detail.findViewById(R.id.iv_save).performClick();
         assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         detail.finish();
         closeFinished();
+    }
+
+    @Test
+    public void busPlanPickedOnTheDetailMapIsSaved() {
+        TrainDetailActivity detail = detailTimelineFromPlace();
+        View line = detail.findViewById(R.id.fl_container);
+        route(line, R.id.bt_time_line_bus);
+        String second = pickPlan(detail, line, 1);
+        saveAndClose(detail);
         assertEquals(second, savedPlan());
     }
 
@@ -488,16 +509,7 @@ public class TrainStateTest {
 
     @Test
     public void adviceLeavesOutThePickUpOnceTheTicketIsTaken() {
-        View line = tabTimelineFromPlace();
-        TextView taken = (TextView) line.findViewById(R.id.bt_time_line_get_no_ticket);
-        assertEquals("已取票", taken.getText().toString());
-        taken.performClick();
-        route(line, R.id.bt_time_line_bus);
-        TextView suggest = (TextView) line.findViewById(R.id.tv_time_line_map_suggest);
-        String answered = suggest.getText().toString();
-        line.findViewById(R.id.rl_time_line_ticket_reverse).performClick();
-        taken.performClick();
-        assertEquals(suggest.getText().toString(), answered);
+        String answered = adviceAfterChoosing(tabTimelineFromPlace(), R.id.bt_time_line_get_no_ticket, "已取票", R.id.bt_time_line_bus);
         // the detail's timeline gives the plan saved here the same advice
         tab(R.id.iv_save).performClick();
         assertTrue(Run.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
@@ -509,29 +521,16 @@ public class TrainStateTest {
 
     @Test
     public void savingOnlyATicketChoiceKeepsTheSavedStart() {
-        follow("G87", "北京西", "石家庄", LocalDate.now().plusDays(1));
-        back();
-        TrainDetailActivity detail = openFollowed(0, 1);
-        detail.findViewById(R.id.rl_lower).performClick();
+        TrainDetailActivity detail = detailTimelineFromPlace();
         View line = detail.findViewById(R.id.fl_container);
-        assertTrue(Run.until(() -> line.findViewById(R.id.ll_time_line_choose_depart).isShown(), 8000));
-        line.findViewById(R.id.ll_time_line_choose_depart).performClick();
-        pickPlace(detail, "陶然亭");
         String planned = route(line, R.id.bt_time_line_drive);
-        detail.findViewById(R.id.iv_save).performClick();
-        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        detail.finish();
-        closeFinished();
+        saveAndClose(detail);
         TrainDetailActivity again = openFollowed(0, 1);
         View restored = again.findViewById(R.id.fl_container);
         TextView oneWord = (TextView) restored.findViewById(R.id.tv_time_line_depart_one_word);
         assertTrue(Run.until(() -> planned.equals(oneWord.getText().toString()), 8000));
         restored.findViewById(R.id.bt_time_line_get_no_ticket).performClick();
-        ShadowToast.reset();
-        again.findViewById(R.id.iv_save).performClick();
-        assertTrue(Run.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        again.finish();
-        closeFinished();
+        saveAndClose(again);
         assertEquals(planned, savedPlan());
     }
 

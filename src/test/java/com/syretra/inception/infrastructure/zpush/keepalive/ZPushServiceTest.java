@@ -41,14 +41,7 @@ public class ZPushServiceTest {
 
     @Test
     public void connectsWithTokenKeepsAliveAndReconnects() throws Exception {
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                pushes.add(intent.getStringExtra("result"));
-            }
-        }, new IntentFilter("com.syretra.android.USER_ACTION"));
-        Robolectric.buildService(ZPushService.class).create();
-        String token = Installation.getId(app);
+        String token = startService();
         StateMachine machine = StateMachine.getStateMachine();
         assertTrue("subscribed to its token", arrives(token, "connected", true));
 
@@ -82,14 +75,7 @@ public class ZPushServiceTest {
 
     @Test
     public void backInFrontWhileReconnectingPingsOnce() throws Exception {
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                pushes.add(intent.getStringExtra("result"));
-            }
-        }, new IntentFilter("com.syretra.android.USER_ACTION"));
-        Robolectric.buildService(ZPushService.class).create();
-        String token = Installation.getId(app);
+        String token = startService();
         assertTrue("subscribed to its token", arrives(token, "connected", true));
         app.sendBroadcast(new Intent("com.syretra").putExtra("state", "background"));
         Run.until(() -> false, 300);
@@ -116,6 +102,18 @@ public class ZPushServiceTest {
         }
         int pings = log.toString().split("SEND: PINGREQ", -1).length - 1;
         assertTrue(pings + " PINGREQs queued", pings <= 3);
+    }
+
+    /** Starts the push service, keeping the pushes that the app broadcasts; the device's token. */
+    private String startService() {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pushes.add(intent.getStringExtra("result"));
+            }
+        }, new IntentFilter("com.syretra.android.USER_ACTION"));
+        Robolectric.buildService(ZPushService.class).create();
+        return Installation.getId(app);
     }
 
     /** Waits for the app's broadcast of a push with this payload, publishing it (again) if asked. */
