@@ -1,6 +1,7 @@
 package com.syretra.inception.module.tripservice;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -102,7 +103,13 @@ public class ServiceDetailActivity extends BaseActivity {
     private class ServiceWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the service's own site stays in this view, which carries the app's script
+            // bridge; any other page opens outside the app.
+            if (Uri.parse(loadUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 

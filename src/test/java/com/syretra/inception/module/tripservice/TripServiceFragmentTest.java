@@ -92,11 +92,18 @@ public class TripServiceFragmentTest {
     }
 
     @Test
-    public void servicePageClosesOnBackOnlyAndANoticeAfterLogoutOpensTheMainScreen() {
+    public void servicePageOpensOtherSitesOutsideClosesOnBackOnlyAndANoticeAfterLogoutOpensTheMainScreen() {
         Run.until(() -> true, 0);
         Intent weather = new Intent(RuntimeEnvironment.getApplication(), ServiceDetailActivity.class)
                 .putExtra("url", "http://mobile-api.example/page/service/weather/1de76e8dac3c4ec5af2cdd06f2a5977b.html?stationId=1de76e8dac3c4ec5af2cdd06f2a5977b");
         ServiceDetailActivity page = (ServiceDetailActivity) Run.start(weather);
+        // A link to the service's own site stays in the page's view; one to another site opens outside.
+        WebView view = (WebView) page.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://mobile-api.example/page/service/weather/more.html");
+        assertEquals("http://mobile-api.example/page/service/weather/more.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/");
+        assertEquals("http://mobile-api.example/page/service/weather/more.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
         page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse(page.isFinishing());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
