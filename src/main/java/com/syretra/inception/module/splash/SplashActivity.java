@@ -326,7 +326,8 @@ public class SplashActivity extends Activity implements XutilsPackage.Analysis {
                 downloadUrl = JsonUtil.getString(data, "downloadUrl");
                 versionMessage = JsonUtil.getString(data, "message");
                 urlEncode = JsonUtil.getString(data, "fileMd5");
-                if (isUpdate) {
+                // An answer that comes after the jump has closed this screen shows no dialog.
+                if (isUpdate && !isFinishing()) {
                     isGoOn = false;
                     openDialog();
                 } else {

@@ -3,6 +3,7 @@ package com.syretra.inception.module.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class SplashActivityTest {
         assertTrue(Run.follow(splash) instanceof GuideActivity);
     }
 
-    /** Without the version check (no network), the first run shows the guide after 1.5 s, a later one the main screen. */
+    /** Without the version check (no network), the first run shows the guide after 1.5 s (a later answer shows no dialog), a later one the main screen. */
     @Test
     public void firstRunGuideAfterDelayLaterRunMain() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -86,6 +87,8 @@ public class SplashActivityTest {
         Run.advance(100);
         assertEquals(GuideActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
+        first.JsonAnalysis("{\"code\":0,\"data\":{\"isUpdate\":true,\"message\":\"新版本 1.1.0\"}}");   // a late answer
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         GuideSPUtil.putBoolean(app, "isFirst", false);
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
