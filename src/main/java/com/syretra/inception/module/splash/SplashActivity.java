@@ -191,7 +191,7 @@ public class SplashActivity extends Activity implements XutilsPackage.Analysis {
         if (!NetUtil.isNetOkNoToast(UIUtils.getContext())) {
             return;
         }
-        RequestParams params = new RequestParams("http://mobile-api.app.example/diagram/isUpdate4AppVersion");
+        RequestParams params = new RequestParams("https://mobile-api.app.example/diagram/isUpdate4AppVersion");
         params.addBodyParameter("version", getAppVersion());
         XutilsPackage.request(params, this);
     }

@@ -71,7 +71,7 @@ public class UserCenterLoginActivity extends BaseActivity implements View.OnClic
                         return;
                     }
 
-                    String loginUrl = "http://mobile-api.example/user/loginByNormal";
+                    String loginUrl = "https://mobile-api.example/user/loginByNormal";
                     RequestParams params = new RequestParams(loginUrl);
                     params.addBodyParameter("username", phoneNumber);
                     params.addBodyParameter("password", Md5Utils.getMD5(password));

@@ -110,7 +110,7 @@ public class UserCenterRegActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
 
-                    String regUrl = "http://mobile-api.example/user/registerByMobile";
+                    String regUrl = "https://mobile-api.example/user/registerByMobile";
                     RequestParams params = new RequestParams(regUrl);
                     params.addBodyParameter("mobile", phoneNumber);
                     params.addBodyParameter("password", Md5Utils.getMD5(userCenterPwd));

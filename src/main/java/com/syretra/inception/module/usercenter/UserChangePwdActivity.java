@@ -99,7 +99,7 @@ public class UserChangePwdActivity extends Activity implements View.OnClickListe
                 if (pwd.equals(pwdRe)) {
                     String string = mETMsgCode.getText().toString();
                     if (checkPwdLength(pwd) && !checkStringEmpty(pwd) && !checkStringEmpty(string)) {
-                        RequestParams requestParams1 = new RequestParams("http://api.example/user/updatePasswordByUserId");
+                        RequestParams requestParams1 = new RequestParams("https://api.example/user/updatePasswordByUserId");
                         requestParams1.addBodyParameter("password" , Md5Utils.getMD5(pwd));
                         requestParams1.addBodyParameter("captcha" , string);
                         XutilsPackage.request(requestParams1, this);
