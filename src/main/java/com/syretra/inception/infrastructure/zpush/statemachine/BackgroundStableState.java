@@ -34,7 +34,7 @@ public class BackgroundStableState extends BaseState {
         if (keepAlive > Constant.SPAN)
             keepAlive--;
 
-        stateMachine.fire(EventType.HEARTBEAT_DISCONNECTED_EVENT, keepAlive);
+        stateMachine.fire(EventType.TIME_OUT_EVENT, keepAlive);
     }
 
     @Override
