@@ -45,7 +45,7 @@ public class StateMachine {
         return currentState.getKeepAlive();
     }
 
-    public void fire(EventType eventType, Object object) {
+    public synchronized void fire(EventType eventType, Object object) {
 
         Log.e("=====eventType======", "" + eventType);
 
