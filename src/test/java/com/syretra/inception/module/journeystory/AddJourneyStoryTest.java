@@ -15,17 +15,27 @@ import android.view.View;
 import android.widget.EditText;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
+import com.syretra.inception.infrastructure.api.ApiFactory;
+import com.syretra.inception.infrastructure.api.DiagramApi;
+import com.syretra.inception.infrastructure.bean.JourneyStoryBean;
 import com.syretra.inception.infrastructure.persistence.dao.JourneyStoryDao;
+import com.syretra.inception.infrastructure.persistence.entity.JourneyStory;
 import com.syretra.inception.module.MainActivity;
+import com.syretra.inception.module.journeystory.presenter.JourneyStoryPresenter;
+import com.syretra.inception.module.journeystory.support.JourneyStoryPublishTask;
 import com.syretra.inception.module.journeystory.support.PublishQueue;
 import com.syretra.inception.module.usercenter.UserCenterLoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +45,12 @@ public class AddJourneyStoryTest {
     @After
     public void leave() {
         JourneyStoryTest.shown.pause().stop().destroy();
+        // The process ends with the user's leaving: its publish thread stops too.
+        Thread.getAllStackTraces().forEach((t, frames) -> {
+            if (Arrays.stream(frames).anyMatch(f -> f.getClassName().equals(JourneyStoryPublishTask.class.getName()))) {
+                t.interrupt();
+            }
+        });
     }
 
     private static final String TEXT = "保定东站的驴肉火烧名不虚传";
@@ -50,6 +66,21 @@ public class AddJourneyStoryTest {
             }
         }
         return null;
+    }
+
+    /** The stories with this text that the server lists at Beijing West. */
+    private static List<JourneyStoryBean> posted(String text) {
+        return ApiFactory.create(DiagramApi.class).getJourneyStoryList("116.3220", "39.8946", 0, 100).toBlocking().first()
+                .getData().stream().filter(s -> text.equals(s.getText())).collect(Collectors.toList());
+    }
+
+    /** A picture file as the gallery gives it. */
+    private static String picture(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getPath();
     }
 
     @Test
@@ -104,4 +135,19 @@ public class AddJourneyStoryTest {
         assertTrue(shown, shown.contains(TEXT) && shown.contains("旅行者小王"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_journey_story_image_layout).getVisibility());
     }
+
+    /** A story saved with two pictures but not yet published is published whole when the app starts again. */
+    @Test
+    public void storedStoryIsPublishedWithAllItsPicturesAfterRestart() throws Exception {
+        Run.until(() -> true, 0);
+        String text = "北京西站候车室的窗外是晚霞";
+        new JourneyStoryPresenter().insert(new JourneyStory(null, "北京西站", "116.3220", "39.8946"), text,
+                Arrays.asList(picture("one.png"), picture("two.png")));
+        PublishQueue.getInstance().poll(); // the app ends: its queue in memory is gone, the database stays
+        JourneyStoryTest.shown = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Run.until(() -> JourneyStoryDao.queryAll() == null, 40000));
+        assertEquals(1, posted(text).size());
+        assertEquals(2, posted(text).get(0).getThumbnailImageList().size());
+    }
+
 }

@@ -194,8 +194,7 @@ public class JourneyStoryDetailDao {
     }
 
     /**
-     * Returns null when no detail matches, otherwise a list holding only the first row in
-     * orderIndex order.
+     * Returns null when no detail matches, otherwise every matching row in orderIndex order.
      */
     public static List<JourneyStoryDetail> queryList(String id) {
         Cursor cursor = null;
@@ -224,13 +223,15 @@ public class JourneyStoryDetailDao {
                     orderBy);
             List<JourneyStoryDetail> list = new ArrayList<JourneyStoryDetail>();
             if (null != cursor && cursor.moveToFirst()) {
-                String ID = cursor.getString(0);
-                String journeystoryid = cursor.getString(1);
-                String type = cursor.getString(2);
-                String content = cursor.getString(3);
-                String filePath = cursor.getString(4);
-                String orderIndex = cursor.getString(5);
-                list.add(new JourneyStoryDetail(ID,journeystoryid,type,content,filePath,orderIndex));
+                do {
+                    String ID = cursor.getString(0);
+                    String journeystoryid = cursor.getString(1);
+                    String type = cursor.getString(2);
+                    String content = cursor.getString(3);
+                    String filePath = cursor.getString(4);
+                    String orderIndex = cursor.getString(5);
+                    list.add(new JourneyStoryDetail(ID,journeystoryid,type,content,filePath,orderIndex));
+                } while (cursor.moveToNext());
                 return list;
             }
             return null;
