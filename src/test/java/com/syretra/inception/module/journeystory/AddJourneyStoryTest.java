@@ -27,6 +27,7 @@ import com.syretra.inception.module.journeystory.support.PublishQueue;
 import com.syretra.inception.module.usercenter.UserCenterLoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -150,4 +151,18 @@ public class AddJourneyStoryTest {
         assertEquals(2, posted(text).get(0).getThumbnailImageList().size());
     }
 
+    /** A post still pending at the task's next pass (the main thread busy) is not sent again. */
+    @Test
+    public void pendingPostIsNotSentAgainOnTheNextPass() throws Exception {
+        Run.until(() -> true, 0);
+        String text = "G1次列车准点到达上海虹桥";
+        new JourneyStoryPresenter().insert(new JourneyStory(null, "北京西站", "116.3220", "39.8946"), text, new ArrayList<>());
+        // The app starts: its publish task posts at once while the main thread, still in onCreate,
+        // cannot take the answer until after the next pass, 10 s later.
+        JourneyStoryTest.shown = Robolectric.buildActivity(MainActivity.class).create();
+        Thread.sleep(11000);
+        JourneyStoryTest.shown.start().postCreate(null).resume().visible();
+        assertTrue(Run.until(() -> PublishQueue.getInstance().empty(), 5000));
+        assertEquals(1, posted(text).size());
+    }
 }

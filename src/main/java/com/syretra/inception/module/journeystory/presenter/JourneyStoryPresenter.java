@@ -17,6 +17,7 @@ import com.syretra.inception.module.journeystory.support.PublishQueue;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -29,7 +30,7 @@ public class JourneyStoryPresenter {
      * Sends the story's details as a JSON array of content/type pairs, along with its coordinates
      * and address.
      */
-    public void addJourneyStory(JourneyStory journeyStory) {
+    public Subscription addJourneyStory(JourneyStory journeyStory) {
         DiagramApi diagramApi = ApiFactory.create(DiagramApi.class);
 
         List<UploadContent> uploadContents = new ArrayList<>();
@@ -41,7 +42,7 @@ public class JourneyStoryPresenter {
             uploadContents.add(uploadContent);
         }
         LogUtils.e(journeyStory.getLongitude() + "," + journeyStory.getLatitude() + "," + journeyStory.getAddress());
-        diagramApi.addJourneyStory(journeyStory.getLongitude(), journeyStory.getLatitude(), journeyStory.getAddress(), GsonUtil.getGson().toJson(uploadContents))
+        return diagramApi.addJourneyStory(journeyStory.getLongitude(), journeyStory.getLatitude(), journeyStory.getAddress(), GsonUtil.getGson().toJson(uploadContents))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GsonApiResultHandler() {
             @Override
             public void onSuccess(ResponseData responseData) {

@@ -29,6 +29,7 @@ import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class JourneyStoryPublishTask implements Runnable {
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build();
     private long startTime;
+    private Subscription publishing;
     StatAppMonitor monitor = new StatAppMonitor("http://upload-api.example/upload/uploadAttach");
 
     public JourneyStoryPublishTask() {
@@ -92,8 +94,8 @@ public class JourneyStoryPublishTask implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-                if (!journeyStory.hasAttachmentNotUpload()) {
-                    present.addJourneyStory(journeyStory);
+                if (!journeyStory.hasAttachmentNotUpload() && (publishing == null || publishing.isUnsubscribed())) {
+                    publishing = present.addJourneyStory(journeyStory);
                 }
             }
             try {
