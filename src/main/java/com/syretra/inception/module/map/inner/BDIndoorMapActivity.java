@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 站内地图: the station's indoor map, centred on the "LatLng" extra and framed by the optional
- * "geofence" extra. The optional "secondList" extra holds the facilities of one kind (named by
- * "title"); each gets a marker and a row in the list, and tapping a row zooms the map in on it.
+ * 站内地图: the station's indoor map, centred on the optional "LatLng" extra and framed by the
+ * optional "geofence" extra. The optional "secondList" extra holds the facilities of one kind
+ * (named by "title"); each gets a marker and a row in the list, and tapping a row zooms the map
+ * in on it.
  */
 public class BDIndoorMapActivity extends Activity {
     private MapView mMapView;
@@ -44,7 +45,10 @@ public class BDIndoorMapActivity extends Activity {
         baiduMap.setIndoorEnable(true);
 
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
-        bounds.include((LatLng) getIntent().getParcelableExtra("LatLng"));
+        LatLng centre = (LatLng) getIntent().getParcelableExtra("LatLng");
+        if (centre != null) {
+            bounds.include(centre);
+        }
         Geofence geofence = (Geofence) getIntent().getSerializableExtra("geofence");
         if (geofence != null) {
             bounds.include(new LatLng(Double.parseDouble(geofence.getRightTopLat()), Double.parseDouble(geofence.getRightTopLng())));

@@ -15,13 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
 import com.syretra.inception.R;
 import com.syretra.inception.Run;
 import com.syretra.inception.module.FragmentFactory;
 import com.syretra.inception.module.map.baidumap.BaiduMapBusLineDetailActivity;
 import com.syretra.inception.module.map.baidumap.CurrentMapActivity;
+import com.syretra.inception.module.map.inner.adapter.ServiceFacilitiesListViewAdapter;
+import com.syretra.inception.module.map.inner.bean.ServiceFacilitiesBean;
 import com.syretra.inception.module.trainnavigation.TrainNavigationPicActivity;
 import com.syretra.inception.module.trainnavigation.TrainNavigationTest;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,25 @@ public class InStationTest {
         assertEquals(39.9029, map.getMap().getMapStatus().target.latitude, 1e-6);
         assertEquals(116.427, map.getMap().getMapStatus().target.longitude, 1e-6);
         assertEquals(0, markers(map));
+    }
+
+    /** Built from the facility list alone, the adapter's grid still opens the indoor map on the kind tapped. */
+    @Test
+    public void facilityListAloneOpensTheIndoorMapOnTheKindTapped() {
+        Activity host = TrainNavigationTest.openTab("beijingx", "北京西");
+        FragmentFactory.createFragment(FragmentFactory.TAB_4).getView().findViewById(R.id.iv_indoor_map).performClick();
+        ServiceFacilitiesInStationActivity facilities = next(host);
+        ServiceFacilitiesBean bean = new Gson().fromJson(facilities.getIntent().getStringExtra("ServiceFacilitiesJson"), ServiceFacilitiesBean.class);
+        ListView groups = (ListView) facilities.findViewById(R.id.lv_facilities);
+        groups.setAdapter(new ServiceFacilitiesListViewAdapter(facilities, new ArrayList<>(bean.getData().getFacilityServices())));
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 3000);
+        GridView kinds = (GridView) groups.getChildAt(0).findViewById(R.id.gv_service_in_station);
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        assertEquals("候车室", Shadows.shadowOf(facilities).peekNextStartedActivity().getStringExtra("title"));
+        BDIndoorMapActivity indoor = Run.follow(facilities);
+        assertEquals(3, ((ListView) indoor.findViewById(R.id.lv_indoor_facilities)).getAdapter().getCount());
+        assertEquals(3, markers((MapView) indoor.findViewById(R.id.indoor_map_view)));
     }
 
     @Test

@@ -95,15 +95,16 @@ public class ServiceFacilitiesListViewAdapter extends BaseAdapter{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Argument order is right-top longitude, right-top latitude, left-bottom
-                // longitude, left-bottom latitude, all as strings.
-                Geofence geofence = new Geofence(
+                // longitude, left-bottom latitude, all as strings. Built from the list alone (no
+                // bean), the adapter has no bounds or centre, and both stay null.
+                Geofence geofence = facilitiesBean == null ? null : new Geofence(
                         String.valueOf(facilitiesBean.getData().getRightTopLongitude()),
                         String.valueOf(facilitiesBean.getData().getRightTopLatitude()),
                         String.valueOf(facilitiesBean.getData().getLeftBottomLongitude()),
                         String.valueOf(facilitiesBean.getData().getLeftBottomLatitude()));
                 // LatLng takes latitude first and longitude second, unlike the Geofence arguments
                 // above.
-                LatLng latLng = new LatLng(facilitiesBean.getData().getLatitude(), facilitiesBean.getData().getLongitude());
+                LatLng latLng = facilitiesBean == null ? null : new LatLng(facilitiesBean.getData().getLatitude(), facilitiesBean.getData().getLongitude());
 
                 // The cast throws if the second-level list is not Serializable at runtime. "title"
                 // carries the same name shown in the clicked cell.
