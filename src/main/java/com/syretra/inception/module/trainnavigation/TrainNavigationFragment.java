@@ -121,8 +121,9 @@ public class TrainNavigationFragment extends BaseFragment implements XutilsPacka
                         @Override
                         public void JsonAnalysis(String result) {
                             JSONObject mJsonObject = JsonUtil.getJsonObject(JsonUtil.getJsonObject(result), "data");
-                            // Nothing opens when the response has no "data" object.
-                            if (mJsonObject != null) {
+                            // Nothing opens when the response has no "data" object, or when it
+                            // arrives after the fragment has left its activity (screen closed).
+                            if (mJsonObject != null && getActivity() != null) {
                                 JSONArray jsonArray = JsonUtil.getJsonArray(mJsonObject, "facilityServices");
                                 jsonArray.toString();
                                 // With no facility data, the indoor map opens framed by the
@@ -222,6 +223,10 @@ public class TrainNavigationFragment extends BaseFragment implements XutilsPacka
 
     @Override
     public void JsonAnalysis(String result) {             //获取数据并解析
+        // An answer that arrives after the view is gone (screen closed) is dropped.
+        if (rootView == null) {
+            return;
+        }
         JSONObject jsonObject = JsonUtil.getJsonObject(JsonUtil.getJsonObject(result), "data");
         if (!TextUtils.isEmpty(mStationName)) {
             mTvTop.setText(mStationName);

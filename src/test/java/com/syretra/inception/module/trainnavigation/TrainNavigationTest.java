@@ -2,6 +2,7 @@ package com.syretra.inception.module.trainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The station navigation tab (MainActivity's TAB_4), the navigation screen and the bus planner. */
 @RunWith(RobolectricTestRunner.class)
@@ -333,5 +335,18 @@ public class TrainNavigationTest {
         BusLineActivity planner = Run.follow(screen);
         planner.findViewById(R.id.et_start).performClick();
         assertEquals("北京西站北广场\n北京南站北广场\n天安门广场\n", suggested(Run.follow(planner), "广场"));
+    }
+
+    /** Answers that reach the tab after the main screen has closed are dropped: no crash, no error toast. */
+    @Test
+    public void answersAfterTheMainScreenClosedAreDropped() {
+        openTab("beijingx", "北京西");
+        ShadowToast.reset();
+        tab(R.id.iv_indoor_map).performClick();
+        opened.get().mTabs.getChildAt(FragmentFactory.TAB_5).performClick();
+        opened.get().mTabs.getChildAt(FragmentFactory.TAB_4).performClick();
+        closeTab();
+        Run.until(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
