@@ -97,9 +97,9 @@ public class TrainNavigationFragment extends BaseFragment implements XutilsPacka
         if (mStationId == null) {
             mStationId = getResources().getString(R.string.stationIdStr);
         }
-        // Only fetches on open when the network is up. Otherwise the icons keep their layout
-        // defaults until a later fetch.
-        if (NetUtil.isNetOkNoToast(UIUtils.getContext())) {
+        // Only fetches on open when the network is up and no station has been saved; onResume
+        // fetches a saved one. Otherwise the icons keep their layout defaults until a later fetch.
+        if (NetUtil.isNetOkNoToast(UIUtils.getContext()) && "".equals(MainActivity.settings.getString("stationId", ""))) {
             requestUrl();
         }
         mIvNavigationToStation.setOnClickListener(new View.OnClickListener() {

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The station navigation tab (MainActivity's TAB_4), the navigation screen and the bus planner. */
@@ -348,5 +349,20 @@ public class TrainNavigationTest {
         closeTab();
         Run.until(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Started again with 北京 saved, the tab asks for 北京 only: no answer for the default station (北京西) reaches it. */
+    @Test
+    public void tabStartedWithASavedStationAsksForItOnly() {
+        openTab("beijingx", "北京西");
+        closeTab();
+        MainActivity.settings.edit().putString("stationId", BEIJING).putString("stationName", "北京").commit();
+        ShadowLog.clear();
+        opened = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.get().mTabs.getChildAt(FragmentFactory.TAB_4).performClick();
+        assertFalse("北京西's answer was shown", Run.until(() -> ShadowLog.getLogsForTag("inception").stream()
+                .anyMatch(log -> log.msg.contains("1de76e8dac3c4ec5af2cdd06f2a5977b/parking")), 3000));
+        assertEquals("39.9029,116.427", CitySPUtil.getString(opened.get(), "cityLocEnd"));
+        assertFalse(tab(R.id.iv_station_around).isShown());
     }
 }
