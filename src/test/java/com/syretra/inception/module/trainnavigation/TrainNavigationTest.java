@@ -32,7 +32,9 @@ import com.syretra.inception.module.map.baidumap.OutDoorMapBaidu4BusActivity;
 import com.syretra.inception.module.map.baidumap.OutDoorMapBaiduActivity;
 import com.syretra.inception.module.map.baidumap.SubPoiSearch4BusBaiduActivity;
 import com.syretra.inception.module.map.inner.ServiceFacilitiesInStationActivity;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -351,18 +353,26 @@ public class TrainNavigationTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Started again with 北京 saved, the tab asks for 北京 only: no answer for the default station (北京西) reaches it. */
+    /**
+     * Started again with 北京 saved, the tab asks for 北京 only: no answer for the default station
+     * (北京西) reaches it. The tabs are made anew as in a new process, so late answers of the
+     * first start go to the old tab.
+     */
     @Test
-    public void tabStartedWithASavedStationAsksForItOnly() {
-        openTab("beijingx", "北京西");
+    public void tabStartedWithASavedStationAsksForItOnly() throws Exception {
+        MainActivity.settings.edit().clear().putString("stationId", BEIJING).putString("stationName", "北京").commit();
+        opened = Robolectric.buildActivity(MainActivity.class).setup();
+        Run.until(() -> CityDao.queryCityByString("北京").getCityName() != null, 15000);
         closeTab();
-        MainActivity.settings.edit().putString("stationId", BEIJING).putString("stationName", "北京").commit();
+        Field tabs = FragmentFactory.class.getDeclaredField("mFragmentMap");
+        tabs.setAccessible(true);
+        ((Map<?, ?>) tabs.get(null)).clear();
         ShadowLog.clear();
         opened = Robolectric.buildActivity(MainActivity.class).setup();
         opened.get().mTabs.getChildAt(FragmentFactory.TAB_4).performClick();
+        assertTrue(Run.until(() -> "39.9029,116.427".equals(CitySPUtil.getString(opened.get(), "cityLocEnd")), 8000));
         assertFalse("北京西's answer was shown", Run.until(() -> ShadowLog.getLogsForTag("inception").stream()
                 .anyMatch(log -> log.msg.contains("1de76e8dac3c4ec5af2cdd06f2a5977b/parking")), 3000));
-        assertEquals("39.9029,116.427", CitySPUtil.getString(opened.get(), "cityLocEnd"));
         assertFalse(tab(R.id.iv_station_around).isShown());
     }
 }
